@@ -356,6 +356,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 					break;
 
 				case DATAUPDATEOVER:
+					Constants.getInstance().refreshOrLoadMoreLoading = false;
 					break;
 			}
 		}
@@ -388,6 +389,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 	}
 
 	private void getList() {
+		newGetList();
 	}
 
 	String totalDistances = "";

@@ -73,7 +73,7 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
 
         String url="http://api.backend.example/";
         RetrofitUtils httpUtils = RetrofitUtils.getHttpUtils(url);
-        Map<String, String> map = RetrofitUtils.header("5001", "1.1.0");
+        Map<String, Object> map = RetrofitUtils.header("5001", "1.1.0");
         String method="api/user/doMobileBind";
         String parameter="access_token,mobile,sms_code";
         Map<String, Object> params = RetrofitUtils.parameter(parameter,access_token,phone,code);
@@ -101,7 +101,7 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
 
         String url="http://api.backend.example/";
         RetrofitUtils httpUtils = RetrofitUtils.getHttpUtils(url);
-        Map<String, String> map = RetrofitUtils.header("5001", "1.1.0");
+        Map<String, Object> map = RetrofitUtils.header("5001", "1.1.0");
         String method="api/user/getSmsCaptcha";
         String parameter="access_token,mobile";
         Map<String, Object> params = RetrofitUtils.parameter(parameter,access_token,phone);

@@ -61,7 +61,7 @@ public class SocialActivity extends AppCompatActivity {
 
         String url = "http://api.backend.example/";
         RetrofitUtils httpUtils = RetrofitUtils.getHttpUtils(url);
-        Map<String, String> map = RetrofitUtils.header("5001", "1.1.0");
+        Map<String, Object> map = RetrofitUtils.header("5001", "1.1.0");
         Map<String, Object> param = RetrofitUtils.parameter("access_token", new_access_token);
         String method = "api/message/newmsg";
 

@@ -81,7 +81,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return this.list.size();
+		return this.list.size() + 1;
 	}
 
 	@Override
@@ -321,8 +321,8 @@ public class RecordNewListAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Only the calendar area opens a screen. FLAG_ACTIVITY_SINGLE_TOP reuses
-	 * RecordCalendarActivity when it is already on top.
+	 * The calendar area opens RecordCalendarActivity and the total distance opens statistics.
+	 * FLAG_ACTIVITY_SINGLE_TOP reuses the screen when it is already on top.
 	 */
 	View.OnClickListener mOnclick=new View.OnClickListener() {
 		@Override
@@ -332,6 +332,8 @@ public class RecordNewListAdapter extends BaseAdapter{
 			    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			    context.startActivity(intent);
 			    CommonUtils.getInstance().setPageIntentAnim(intent,context);
+			} else if (v.getId()==R.id.relat_allDistance){
+				goToRecordStatisticsActivity();
 			}
 		}
 	};

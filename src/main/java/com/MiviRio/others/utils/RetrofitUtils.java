@@ -645,6 +645,7 @@ public class RetrofitUtils {
     private static int isOk = 0;
 
     public static void initMap() {
+        initData();
         new Thread() {
             @Override
             public void run() {

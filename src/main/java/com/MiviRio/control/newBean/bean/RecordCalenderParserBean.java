@@ -5,7 +5,7 @@ package com.MiviRio.control.newBean.bean;
  * (speeds, distances, durations, counts) are kept as String, so callers must parse them and handle
  * null or non-numeric text themselves.
  */
-public class RecordCalenderParserBean {
+public class RecordCalenderParserBean implements java.io.Serializable {
 
     /**
      * Every String field stays null until its setter is called.

@@ -64,6 +64,7 @@ public class UserInfoTrackFragment extends Fragment {
         initView(view);
         // This must follow initView because it needs track_list to be found first.
         initRecyclerView();
+        initNetData();
         return view;
     }
 
@@ -140,7 +141,7 @@ public class UserInfoTrackFragment extends Fragment {
         if (recordsBeans.size() > 0) {
             for (RecordsBean record : recordsBeans) {
                 String verticalDistance = record.getVerticalDistance();
-                String s = verticalDistance + Integer.valueOf(verticalDistance);
+                this.verticalDistance += Integer.valueOf(verticalDistance);
             }
             user_track_rl.setVisibility(View.VISIBLE);
             user_track_rl_no.setVisibility(View.GONE);

@@ -106,12 +106,18 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
             holder.social_attention_ok_ok.setVisibility(View.VISIBLE);
         }
         // Both markers reach onClick below, which opens the unfollow popup for either one.
-        holder.social_attention_ok.setOnClickListener(this);
-        holder.social_attention_ok_ok.setOnClickListener(this);
+        View.OnClickListener cancel = view -> {
+            this.holder = holder;
+            id = attentionList.get(position).getId();
+            onClick(view);
+        };
+        holder.social_attention_ok.setOnClickListener(cancel);
+        holder.social_attention_ok_ok.setOnClickListener(cancel);
         // The button is hidden before the request is sent, so it stays hidden even when the
         // request fails.
         holder.social_attention_no.setOnClickListener(view -> {
             holder.social_attention_no.setVisibility(View.GONE);
+            this.holder = holder;
             add(attentionList.get(position));
         });
         holder.social_fans_ok.setOnClickListener(this);

@@ -1,0 +1,7 @@
+package com.MiviRio.control.newBean.bean;
+
+/**
+ * One item of a record's data list. RecordNewListAdapter only keeps an empty list of them.
+ */
+public class DataItemBean {
+}

@@ -1,0 +1,28 @@
+package com.MiviRio.imlibs;
+
+/**
+ * 会话用户信息: id, 昵称, 头像
+ */
+public class Friend {
+    private String userId;
+    private String name;
+    private String portraitUri;
+
+    public Friend(String userId, String name, String portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPortraitUri() {
+        return portraitUri;
+    }
+}

@@ -1,0 +1,23 @@
+package com.MiviRio.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+public class GPSUtil {
+
+    /** 把未显示的 View 画成位图（地图标记用），尺寸为 0 时返回 null */
+    public static Bitmap convertViewToBitmap(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        int width = view.getMeasuredWidth();
+        int height = view.getMeasuredHeight();
+        if (width == 0 || height == 0) {
+            return null;
+        }
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the RongCloud IM kit (io.rong.*): the location plugin.
+package io.rong.imkit.plugin;
+
+import android.content.Context;
+
+public class DefaultLocationPlugin implements IPluginModule {
+    @Override
+    public String obtainTitle(Context context) {
+        return "位置";
+    }
+}
