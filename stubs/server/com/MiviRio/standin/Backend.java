@@ -41,6 +41,8 @@ class Backend {
     final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
     final List<String[]> outbox = new ArrayList<>(); // user_id, mobile, code, used
     final Map<String, Map<String, String>> lastRequests = new HashMap<>();
+    /** Paths whose next request finds the server busy (code 10108: the app asks again). */
+    final Set<String> busy = new HashSet<>();
     final List<Integer> pool = new ArrayList<>();
     final List<JsonObject> sports, follows, likes, messages, bonuses, cnyLog, records;
     private final Random random = new Random();
@@ -92,6 +94,7 @@ class Backend {
 
     synchronized String answer(String path, Map<String, String> p) {
         lastRequests.put(path, p);
+        if (busy.remove(path)) return err(10108, "服务器繁忙，请重试");
         switch (path) {
             case "api/user/getAllSports":
                 return ok("success", obj("sports", rows(sports)));

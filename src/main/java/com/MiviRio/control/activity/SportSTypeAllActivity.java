@@ -113,6 +113,9 @@ public class SportSTypeAllActivity extends AppCompatActivity implements View.OnC
             }
         }
         tagAdapter.setSelectedList(set);
+        for (Integer j : set) {
+            isFlag.add(sportsBeans.get(j).getSport_type_id() + "");
+        }
 
         sport_type_flow.setAdapter(tagAdapter);
 

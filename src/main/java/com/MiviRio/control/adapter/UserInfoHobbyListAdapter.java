@@ -50,17 +50,19 @@ public class UserInfoHobbyListAdapter extends RecyclerView.Adapter<UserInfoHobby
 
         holder.itemView.setOnClickListener((v) -> {
             // A tap flips the look and stores the new flag. The decision reads isOK from the
-            // in-memory list loaded at construction.
+            // in-memory list, which each tap keeps in step.
             if (sports.get(position).getIsOK() == 1) {
                 holder.user_info_sport_type_rl.setBackgroundResource(R.drawable.item_false_type);
                 holder.user_info_sport_type_item_icon.setImageResource(R.drawable.ziyuan);
                 // The adapter position is passed as the database key, so row order must match the
                 // order returned by selectAll.
                 MyHobbysSQL.getInstance(holder.itemView.getContext()).update(position, 0);
+                sports.get(position).setIsOK(0);
             } else {
                 holder.user_info_sport_type_rl.setBackgroundResource(R.drawable.item_true_type);
                 holder.user_info_sport_type_item_icon.setImageResource(R.drawable.zixuan);
                 MyHobbysSQL.getInstance(holder.itemView.getContext()).update(position, 1);
+                sports.get(position).setIsOK(1);
             }
         });
     }

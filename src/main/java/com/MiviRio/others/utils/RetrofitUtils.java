@@ -61,7 +61,6 @@ public class RetrofitUtils {
     private final String TAG = RetrofitUtils.class.getName();
     private String classname = "";
     private final API API;
-    private final MultipartBody.Builder builder;
     private static RetrofitUtils httpUtils;
 
     private RetrofitUtils(String host) {
@@ -78,7 +77,6 @@ public class RetrofitUtils {
                 .build();
         //初始化interface API
         API = retrofit.create(API.class);
-        builder = new MultipartBody.Builder();
     }
 
 
@@ -437,7 +435,7 @@ public class RetrofitUtils {
     public <T> RetrofitUtils doFile(final String path, File file, final CallBack<T> callBack) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 
-        List<MultipartBody.Part> parts = builder.setType(MultipartBody.FORM)
+        List<MultipartBody.Part> parts = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), requestBody)
                 .build().parts();
 
@@ -486,7 +484,7 @@ public class RetrofitUtils {
     public <T> RetrofitUtils doFile(final String path, Map<String, Object> header, File file, final CallBack<T> callBack) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 
-        List<MultipartBody.Part> parts = builder.setType(MultipartBody.FORM)
+        List<MultipartBody.Part> parts = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), requestBody)
                 .build().parts();
 

@@ -25,4 +25,8 @@ public class UserInfoTypeBean {
     public int getIsOK() {
         return isOK;
     }
+
+    public void setIsOK(int isOK) {
+        this.isOK = isOK;
+    }
 }

@@ -81,7 +81,7 @@ public class UserInfoTrackFragment extends Fragment {
                                     List<RecordsBean> records = userAllRecordBean.getData().getRecords();
                                     ArrayList<RecordsBean> list = MyNewSQL.getInstance(getContext()).getList();
                                     if (list != null && list.size() > 0) {
-                                        for (int i = 0; i < list.size(); i++) {
+                                        for (int i = 0; i < list.size() && i < records.size(); i++) {
                                             // Local and server records are paired by position, and
                                             // the server record is inserted when its id differs
                                             // from the local one at the same index.
@@ -128,17 +128,20 @@ public class UserInfoTrackFragment extends Fragment {
         // Local records are filtered by this fragment's sport type id, converted to a string.
         ArrayList<RecordsBean> list = MyNewSQL.getInstance(getContext()).getList(sportsBean.getSport_type_id() + "");
 
-        // Server and local records are merged into a set. Duplicates drop out only as far as
-        // RecordsBean's equals and hashCode allow, and the set's iteration order is unspecified.
+        // This sport's server and local records are merged into a set. Duplicates drop out only as
+        // far as RecordsBean's equals and hashCode allow, and the set's iteration order is unspecified.
         HashSet<RecordsBean> recordsBeans = new HashSet<>();
         for (int i = 0; i < records.size(); i++) {
-            recordsBeans.add(records.get(i));
+            if (records.get(i).getSportsType().equals(sportsBean.getSport_type_id() + "")) {
+                recordsBeans.add(records.get(i));
+            }
         }
         for (int i = 0; i < list.size(); i++) {
             recordsBeans.add(list.get(i));
         }
 
         if (recordsBeans.size() > 0) {
+            verticalDistance = 0;
             for (RecordsBean record : recordsBeans) {
                 String verticalDistance = record.getVerticalDistance();
                 this.verticalDistance += Integer.valueOf(verticalDistance);

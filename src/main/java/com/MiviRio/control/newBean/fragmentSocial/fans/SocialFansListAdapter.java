@@ -101,9 +101,11 @@ public class SocialFansListAdapter extends RecyclerView.Adapter<SocialFansListAd
 
         // The bound position is handed to the popup so that setCancel reads the same list entry.
         holder.social_attention_ok.setOnClickListener(v -> {
+            this.holder = holder;
             setCancelPop(position);
         });
         holder.social_attention_ok_ok.setOnClickListener(v -> {
+            this.holder = holder;
             setCancelPop(position);
         });
         holder.social_attention_no.setOnClickListener(this);
@@ -207,9 +209,6 @@ public class SocialFansListAdapter extends RecyclerView.Adapter<SocialFansListAd
                         holder.social_attention_ok.setVisibility(View.GONE);
                         holder.social_attention_ok_ok.setVisibility(View.GONE);
                         holder.social_fans_ok.setVisibility(View.VISIBLE);
-                        // The rebind reads attentionList, which this method leaves unchanged, so
-                        // the bean's both_follow decides what the row finally shows.
-                        notifyItemChanged(pos);
                     }
 
                     @Override
