@@ -1,0 +1,94 @@
+package com.MiviRio.control.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.MiviRio.R;
+import com.MiviRio.TestSupport;
+import com.MiviRio.control.newBean.bean.RecordsBean;
+import com.MiviRio.control.newBean.db.MyNewSQL;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoCenterTrackActivityTest {
+
+    private UserInfoCenterTrackActivity a;
+
+    private void open(int userId) throws Exception {
+        TestSupport.backend();
+        TestSupport.login(userId);
+        Intent intent = new Intent().putExtra("access_token", "at-" + userId);
+        a = Robolectric.buildActivity(UserInfoCenterTrackActivity.class, intent).setup().get();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The page's total and rows, e.g. "12km|05 12km 6.1km/h 2700", or "none" for the no-track view. */
+    private String page(int position) throws Exception {
+        ((ViewPager) a.findViewById(R.id.track_view_pager)).setCurrentItem(position, false);
+        String tag = "android:switcher:" + R.id.track_view_pager + ":" + position;
+        TestSupport.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        Thread.sleep(300);
+        TestSupport.waitFor(() -> true);
+        View view = a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        if (view.findViewById(R.id.user_track_rl_no).getVisibility() == View.VISIBLE) return "none";
+        RecyclerView list = view.findViewById(R.id.track_list);
+        StringBuilder out = new StringBuilder(text(view, R.id.track_total));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            out.append("|").append(text(row.itemView, R.id.track_time).substring(8)).append(" ").append(text(row.itemView, R.id.track_distance))
+                    .append(" ").append(text(row.itemView, R.id.track_speed)).append(" ").append(text(row.itemView, R.id.track_sport_time));
+            row.itemView.performClick();
+            assertEquals(MainRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void onePagePerSportListingItsRecordsWithTotal() throws Exception {
+        MyNewSQL.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        open(1001);
+        TabLayout tabs = a.findViewById(R.id.track_tab);
+        TestSupport.waitFor(() -> tabs.getTabCount() == 8);
+        assertEquals("越野跑", text(tabs.getTabAt(3).getCustomView(), R.id.tab_item_no));
+        ViewPager pager = a.findViewById(R.id.track_view_pager);
+        assertEquals(8, pager.getAdapter().getCount());
+        tabs.getTabAt(5).select();
+        assertEquals(5, pager.getCurrentItem());
+
+        assertEquals("12km|05 12km 6.1km/h 2700", page(0));
+        assertEquals(6, MyNewSQL.getInstance(a).getList().size());
+        assertEquals("35km|02 35km 14.2km/h 1850", page(1));
+        assertEquals("none", page(3));
+        assertEquals("12km|05 12km 6.1km/h 2700", page(0));
+    }
+
+    @Test
+    public void moreStoredRecordsThanOnePageStillList() throws Exception {
+        MyNewSQL db = MyNewSQL.getInstance(RuntimeEnvironment.getApplication());
+        db.deleteAll();
+        for (int i = 0; i < 12; i++) {
+            db.insert(new Gson().fromJson("{record_id:" + (900 + i) + ",user_id:1006,sportsType:'2',verticalDistance:'1',date_time:'2000-01-01',"
+                    + "runStartTime:'2000-01-01 00:00:00'}", RecordsBean.class));
+        }
+        open(1006);
+        TestSupport.waitFor(() -> ((TabLayout) a.findViewById(R.id.track_tab)).getTabCount() == 8);
+        assertEquals(23, page(2).split("\\|").length);
+    }
+}

@@ -1,0 +1,99 @@
+package com.MiviRio.control.newBean.fragmentSocial;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.MiviRio.R;
+import com.MiviRio.TestSupport;
+import com.MiviRio.imlibs.ConversationActivity;
+import com.MiviRio.standin.StandInServer;
+
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialAttentionFragmentTest {
+
+    static SocialAttentionFragment open(int user) throws Exception {
+        TestSupport.backend();
+        TestSupport.login(user);
+        Intent intent = new Intent().putExtra("access_token", "at-" + user);
+        return Robolectric.buildActivity(SocialAttentionFragment.class, intent).setup().get();
+    }
+
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
+    }
+
+    static void confirmPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.social_attention_true).performClick();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsFollowsUnfollowsFollowsAgainAndOpensChat() throws Exception {
+        SocialAttentionFragment activity = open(1001);
+        RecyclerView list = activity.findViewById(R.id.social_attention_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals("匿名用户", text(row(list, 0), R.id.social_attention_name));
+        View deer = row(list, 1);
+        assertEquals("晨跑的鹿", text(deer, R.id.social_attention_name));
+        assertEquals(View.VISIBLE, deer.findViewById(R.id.social_attention_ok).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.social_attention_ok_ok).getVisibility());
+
+        deer.findViewById(R.id.social_attention_ok).performClick();
+        confirmPopup();
+        TestSupport.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("302", StandInServer.lastRequest("api/follow/del").get("id"));
+        assertEquals(View.VISIBLE, deer.findViewById(R.id.social_attention_no).getVisibility());
+
+        deer.findViewById(R.id.social_attention_no).performClick();
+        TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1004", StandInServer.lastRequest("api/follow/add").get("fid"));
+        assertEquals(View.VISIBLE, deer.findViewById(R.id.social_attention_ok).getVisibility());
+
+        deer.performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(chat, 0).activityInfo.name);
+        assertEquals("与晨跑的鹿聊天中", Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getTitle());
+        assertEquals("晨跑的鹿", RongUserInfoManager.getInstance().getUserInfo("1004").getName());
+    }
+
+    @Test
+    public void busyServerIsAskedAgain() throws Exception {
+        TestSupport.backend();
+        StandInServer.busyOnce("api/follow/index");
+        SocialAttentionFragment activity = Robolectric.buildActivity(SocialAttentionFragment.class,
+                new Intent().putExtra("access_token", "at-1001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.social_attention_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void emptyListShowsNoData() throws Exception {
+        SocialAttentionFragment activity = open(1002);
+        View noData = activity.findViewById(R.id.not_date);
+        TestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.social_attention_list).getVisibility());
+    }
+}
