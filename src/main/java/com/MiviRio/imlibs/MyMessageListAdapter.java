@@ -58,6 +58,7 @@ public class MyMessageListAdapter extends MessageListAdapter {
             TextMessage content = (TextMessage) data.getContent();
             // 是否为附近的人聊天室的消息
             if (data.getTargetId().equals("kiwi_nearby_chatroom") && content.getExtra() != null) {
+                holder.nameView.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
                 GetExtraBean getExtraBean = gson.fromJson(content.getExtra(), GetExtraBean.class);
                 // 发送者与附加信息中的用户不一致

@@ -2,6 +2,7 @@ package com.MiviRio.imlibs;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -52,6 +53,7 @@ public class ConversationActivityTest {
         for (int i = 0; i < 2; i++) {
             MessageListAdapter.ViewHolder row = (MessageListAdapter.ViewHolder) adapter.getView(i, null, list).getTag();
             assertEquals("雪地精灵", row.nameView.getText().toString());
+            assertEquals(View.VISIBLE, row.nameView.getVisibility());
             assertEquals("http://127.0.0.1/img/u2001.png", ReflectionHelpers.getField(row.leftIconView.getTag(), "model"));
         }
         assertEquals(MyMessageListAdapter.class, adapter.getClass());

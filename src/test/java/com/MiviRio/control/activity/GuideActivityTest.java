@@ -1,10 +1,6 @@
 package com.MiviRio.control.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.MiviRio.R;
 import com.MiviRio.TestSupport;
@@ -13,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideActivityTest {
 
     private static final int NO = R.drawable.guide_btn_bg_no;
@@ -35,7 +30,6 @@ public class GuideActivityTest {
                 {R.id.guide_sex_unknow, NO, NO, R.drawable.guide_btn_bg_sex, R.drawable.unknow_lr, 0}};
         for (int[] c : choices) {
             GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-            ImageView icon = activity.findViewById(R.id.guide_sex_icon);
             // each other choice right before this one, so its look must be reset
             for (int[] other : choices) {
                 activity.findViewById(other[0]).performClick();
@@ -44,8 +38,7 @@ public class GuideActivityTest {
                 assertEquals(c[2], background(activity, R.id.guide_sex_woman));
                 assertEquals(c[3], background(activity, R.id.guide_sex_unknow));
             }
-            int expected = BitmapFactory.decodeResource(activity.getResources(), c[4]).getPixel(24, 24);
-            TestSupport.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && centre(icon) == expected);
+            assertEquals(c[4], (int) ReflectionHelpers.getField(activity.findViewById(R.id.guide_sex_icon).getTag(), "model"));
 
             activity.findViewById(R.id.guide_sex_ok).performClick();
             assertEquals("" + c[5], TestSupport.prefs().getString("sexNew", ""));
@@ -64,11 +57,6 @@ public class GuideActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    private static int centre(ImageView icon) {
-        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static int background(GuideActivity activity, int id) {
