@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,11 +25,8 @@ import static org.junit.Assert.assertEquals;
 public class PopSportTypeListAdapterTest {
 
     /** What Glide was asked to load into the view. */
-    static Object glideModel(android.view.View image) throws Exception {
-        Object request = image.getTag();
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
+    static Object glideModel(android.view.View image) {
+        return ReflectionHelpers.getField(image.getTag(), "model");
     }
 
     /** The adapter in a laid-out RecyclerView of an activity. */

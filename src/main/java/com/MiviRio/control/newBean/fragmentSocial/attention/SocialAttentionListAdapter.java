@@ -75,11 +75,9 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        this.holder = holder;
         // The context is taken from the row view, so Glide, the popup and the toasts all use the
         // host's context.
         context = holder.itemView.getContext();
-        id = attentionList.get(position).getId();
         // With an avatar, the nickname is shown as it is. Only without an avatar does an empty or
         // null nickname fall back to "匿名用户". Either image is circle-cropped, and ic_launcher is
         // the fallback.
