@@ -469,7 +469,7 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onError(e.toString());
                     }
 
                     @Override
@@ -518,7 +518,7 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onError(e.toString());
                     }
 
                     @Override

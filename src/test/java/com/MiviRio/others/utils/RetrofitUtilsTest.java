@@ -100,6 +100,11 @@ public class RetrofitUtilsTest {
         assertEquals(0, code());
         http.doFile("api/user/getAllSports", header, file, bean);
         assertEquals(0, code());
+        // a known token, so the stand-in answers 404
+        http.doFile("api/no/such?access_token=at-1001", file, bean);
+        assertTrue(((String) answer()).startsWith("error "));
+        http.doFile("api/no/such?access_token=at-1001", header, file, bean);
+        assertTrue(((String) answer()).startsWith("error "));
 
         http.doGet("api/no/such", token("", "stale"), bean);
         assertTrue(((String) answer()).startsWith("error "));
