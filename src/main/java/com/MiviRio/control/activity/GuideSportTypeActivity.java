@@ -146,9 +146,11 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
         guideSportTypeListAdapter = new GuideSportTypeListAdapter(sportsBeans);
         guide_sport_type_list.setLayoutManager(new GridLayoutManager(this,3));
         guide_sport_type_list.setAdapter(guideSportTypeListAdapter);
-        // Each tap adds the tapped type's id, and a repeated id leaves the set unchanged.
+        // A tap on a picked tile removes its id, a tap on an un-picked one adds it.
         guideSportTypeListAdapter.setOnClickListener((guideSportTypeBean, position) -> {
-            stringIntegerHashMap.add(guideSportTypeBean.getSport_type_id());
+            if (!stringIntegerHashMap.remove(guideSportTypeBean.getSport_type_id())) {
+                stringIntegerHashMap.add(guideSportTypeBean.getSport_type_id());
+            }
         });
     }
 

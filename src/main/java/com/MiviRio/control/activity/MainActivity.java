@@ -13,13 +13,18 @@ import com.MiviRio.R;
 import com.MiviRio.control.newBean.bean.GuideSportTypeBean;
 import com.MiviRio.control.newBean.bean.SQLSportsTypeBean;
 import com.MiviRio.control.newBean.db.MySportsTypeSQL;
+import com.MiviRio.imlibs.ConversationActivity;
 import com.MiviRio.others.utils.RetrofitUtils;
 import com.MiviRio.utils.CommonUtils;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * 首页: 各功能入口; 拉取全部运动类型存入 MySportsTypeSQL; 收到 gotohome 广播回到前台
+ * 首页: 各功能入口; 拉取全部运动类型存入 MySportsTypeSQL; 读回运动类型页的选择; 收到 gotohome 广播回到前台
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -52,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         int[] ids = {R.id.main_match, R.id.main_social, R.id.main_user_center, R.id.main_new_user_center,
-                R.id.main_track, R.id.main_sport_type};
+                R.id.main_track, R.id.main_sport_type, R.id.main_user_sport_type, R.id.main_nearby};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -107,6 +112,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent = new Intent(this, UserInfoCenterTrackActivity.class);
                 intent.putExtra("access_token", new_access_token);
                 break;
+            case R.id.main_user_sport_type:
+                intent = new Intent(this, UserInfoSportTypeActivity.class);
+                break;
+            case R.id.main_nearby:
+                // 附近的人聊天室
+                ConversationActivity.type = "nearby";
+                RongIM.getInstance().startConversation(this, Conversation.ConversationType.CHATROOM, "kiwi_nearby_chatroom", null);
+                return;
             default:
                 intent = new Intent(this, SportSTypeAllActivity.class);
                 intent.putExtra("sportindex", 0);
@@ -117,6 +130,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         startActivity(intent);
         CommonUtils.getInstance().setPageIntentAnim(intent, this);
+    }
+
+    // SportSTypeAllActivity 返回的选中运动: 存为 sport_type, 格式同引导页 "1,2,14,"
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null) {
+            sportlist.clear();
+            for (String id : data.getStringArrayListExtra("string")) {
+                sportlist.add(Integer.valueOf(id));
+            }
+            Collections.sort(sportlist);
+            String sportType = "";
+            for (int id : sportlist) {
+                sportType += id + ",";
+            }
+            prefs.edit().putString("sport_type", sportType).commit();
+        }
     }
 
     @Override

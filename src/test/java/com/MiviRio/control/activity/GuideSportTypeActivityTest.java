@@ -40,6 +40,20 @@ public class GuideSportTypeActivityTest {
     }
 
     @Test
+    public void tileTappedAgainIsNotStored() {
+        GuideSportTypeActivity activity = Robolectric.buildActivity(GuideSportTypeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.guide_sport_type_list);
+        tap(list, 3, "驾车");
+        tap(list, 4, "越野跑");
+        tap(list, 3, "驾车");
+        assertEquals(R.drawable.yuan, shadowOf(list.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.guide_sport_type_image_bg).getBackground()).getCreatedFromResId());
+        activity.findViewById(R.id.guide_sport_type_ok).performClick();
+
+        assertEquals("5,", TestSupport.prefs().getString("sport_type", null));
+    }
+
+    @Test
     public void okWithoutTapStoresEmpty() {
         TestSupport.prefs().edit().putString("sport_type", "1,").commit();
         GuideSportTypeActivity activity = Robolectric.buildActivity(GuideSportTypeActivity.class).setup().get();

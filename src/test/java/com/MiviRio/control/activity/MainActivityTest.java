@@ -1,11 +1,18 @@
 package com.MiviRio.control.activity;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.MiviRio.R;
 import com.MiviRio.TestSupport;
 import com.MiviRio.control.newBean.bean.SQLSportsTypeBean;
 import com.MiviRio.control.newBean.db.MySportsTypeSQL;
+import com.MiviRio.imlibs.ConversationActivity;
+
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +38,8 @@ public class MainActivityTest {
         Object[][] entries = {{R.id.main_match, MainUserMatchActivity.class, "at-1001"},
                 {R.id.main_social, SocialActivity.class, null}, {R.id.main_user_center, UserInfoCenterActivity.class, null},
                 {R.id.main_new_user_center, NewUserInfoCenterActivity.class, null},
-                {R.id.main_track, UserInfoCenterTrackActivity.class, "at-1001"}};
+                {R.id.main_track, UserInfoCenterTrackActivity.class, "at-1001"},
+                {R.id.main_user_sport_type, UserInfoSportTypeActivity.class, null}};
         for (Object[] e : entries) {
             main.findViewById((Integer) e[0]).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
@@ -54,6 +62,20 @@ public class MainActivityTest {
             liked.put(s.getSport_type_id(), s.getIslike());
         }
         assertEquals("{0=1, 1=0, 2=1, 5=0, 13=1, 14=0, 25=0, 26=0}", liked.toString());
+    }
+
+    @Test
+    public void nearbyEntryOpensTheNearbyRoom() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.main_nearby).performClick();
+        ConversationActivity room = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("附近的人", room.getTitle());
+
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.CHATROOM, "kiwi_nearby_chatroom",
+                "2001", TextMessage.obtain("大家好"));
+        ListView list = room.findViewById(R.id.conversation);
+        assertEquals("大家好", ((TextMessage) ((UIMessage) list.getAdapter().getItem(0)).getContent()).getContent());
     }
 
     @Test

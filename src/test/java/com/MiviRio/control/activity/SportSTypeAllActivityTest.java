@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.MiviRio.R;
+import com.MiviRio.TestSupport;
 import com.MiviRio.control.newBean.bean.SQLSportsTypeBean;
 import com.MiviRio.control.newBean.db.MySportsTypeSQL;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -28,11 +29,7 @@ public class SportSTypeAllActivityTest {
     public void selectedTagsAndOkStoreLikesAndReturnThem() throws Exception {
         SportSTypeAllActivity activity = open();
         TagFlowLayout flow = activity.findViewById(R.id.sport_type_flow);
-        String tags = "";
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            tags += ((TextView) flow.getChildAt(i)).getText() + (flow.getChildAt(i).isSelected() ? "*" : "") + " ";
-        }
-        assertEquals("跑步 骑行* 单板滑雪* 双板滑雪 游泳 ", tags);
+        assertEquals("跑步 骑行* 单板滑雪* 双板滑雪 游泳 ", tags(flow));
 
         flow.getChildAt(3).performClick();
         flow.getChildAt(1).performClick();
@@ -52,9 +49,34 @@ public class SportSTypeAllActivityTest {
         assertResult(activity, "2", "13", "14");
     }
 
+    @Test
+    public void homeKeepsTheChoiceForTheNextOpen() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        SportSTypeAllActivity activity = open(main);
+        TagFlowLayout flow = activity.findViewById(R.id.sport_type_flow);
+        flow.getChildAt(1).performClick();
+        flow.getChildAt(4).performClick();
+        activity.findViewById(R.id.sport_type_ok).performClick();
+        shadowOf(main).receiveResult(activity.getIntent(), 1, shadowOf(activity).getResultIntent());
+
+        assertEquals("13,25,", TestSupport.prefs().getString("sport_type", null));
+        assertEquals("跑步 骑行 单板滑雪* 双板滑雪 游泳* ", tags(open(main).findViewById(R.id.sport_type_flow)));
+    }
+
+    private static String tags(TagFlowLayout flow) {
+        String tags = "";
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            tags += ((TextView) flow.getChildAt(i)).getText() + (flow.getChildAt(i).isSelected() ? "*" : "") + " ";
+        }
+        return tags;
+    }
+
     /** Opened from the home's sport-type entry, as the user gets there. */
     private static SportSTypeAllActivity open() throws Exception {
-        MainActivity main = MainActivityTest.start();
+        return open(MainActivityTest.start());
+    }
+
+    private static SportSTypeAllActivity open(MainActivity main) {
         main.findViewById(R.id.main_sport_type).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(SportSTypeAllActivity.class, intent).setup().get();
