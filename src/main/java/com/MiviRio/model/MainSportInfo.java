@@ -21,6 +21,10 @@ public class MainSportInfo {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public String getUnit() {
         return unit;
     }

@@ -15,6 +15,7 @@ import com.MiviRio.R;
 import com.MiviRio.control.adapter.UserInfoCenterTrackAdapter;
 import com.MiviRio.control.newBean.bean.GuideSportTypeBean;
 import com.MiviRio.control.newBean.fragmentUserCenter.UserInfoTrackFragment;
+import com.MiviRio.others.utils.NewRecordListUtils;
 import com.MiviRio.others.utils.RetrofitUtils;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class UserInfoCenterTrackActivity extends AppCompatActivity {
 
 
     private void initData() {
-
+        new NewRecordListUtils(this, access_token).getRecordListDataToSQL();
     }
 
 

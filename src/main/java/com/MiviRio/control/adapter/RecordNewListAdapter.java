@@ -81,7 +81,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return this.list.size() + 1;
+		return this.list.size() == 0 ? 0 : this.list.size() + 1;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Header and record rows share one layout, so record_top is set on both branches and a
+	 * Header and record rows share one layout, so record_top and line are set on both branches and a
 	 * recycled view never keeps the other branch's visibility.
 	 */
 	@RequiresApi(api = Build.VERSION_CODES.M)
@@ -140,6 +140,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 		}
 		   if(position == 0){
 			holder.record_top.setVisibility(View.VISIBLE);
+			holder.line.setVisibility(View.GONE);
 
 			CommonUtils.getInstance().setTextViewTypeface(context, holder.tv_allDistance);
 			CommonUtils.getInstance().setTextViewTypeface(context, holder.tv_allDistanceunit);
@@ -182,6 +183,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 			// Offset by one because position 0 is the header.
 			final RecordsBean recTemp = list.get(position -1);
 			holder.record_top.setVisibility(View.GONE);
+			holder.line.setVisibility(View.VISIBLE);
 
 			CommonUtils.getInstance().setTextViewTypeface(context, holder.tv_distance);
 			CommonUtils.getInstance().setTextViewTypeface(context, holder.tv_distanceunit);

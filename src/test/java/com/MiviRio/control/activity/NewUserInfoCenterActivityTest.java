@@ -145,6 +145,57 @@ public class NewUserInfoCenterActivityTest {
         assertEquals("万龙滑雪场", text(list(a).getView(1, null, lv), R.id.listitem_tv_name));
     }
 
+    @Test
+    public void headerRowShowsNoRecord() throws Exception {
+        db().deleteAll();
+        NewUserInfoCenterActivity a = open(1001);
+        waitForRows(a, 6);
+        ListView lv = a.findViewById(R.id.list_date);
+        View header = list(a).getView(0, list(a).getView(6, null, lv), lv);
+        assertEquals(View.GONE, header.findViewById(R.id.line).getVisibility());
+        assertEquals(View.VISIBLE, list(a).getView(1, header, lv).findViewById(R.id.line).getVisibility());
+    }
+
+    @Test
+    public void deletingTheOnlyRecordShowsNoDataView() throws Exception {
+        db().deleteAll();
+        NewUserInfoCenterActivity a = open(1004);
+        TestSupport.waitFor(() -> list(a) != null && list(a).getCount() == 2);
+        ListView lv = a.findViewById(R.id.list_date);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.myexit_text_sure).performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.not_date).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(a).getCount());
+    }
+
+    @Test
+    public void recordDetailListsItsDistanceAndSpeeds() throws Exception {
+        db().deleteAll();
+        NewUserInfoCenterActivity a = open(1001);
+        waitForRows(a, 6);
+        ((ListView) a.findViewById(R.id.list_date)).performItemClick(null, 6, 6);
+        RecordDetailActivity d = Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView props = d.findViewById(R.id.record_detail_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < props.getAdapter().getCount(); i++) {
+            View row = props.getAdapter().getView(i, null, props);
+            rows.add(text(row, R.id.listitem_tv_cname) + " " + text(row, R.id.listitem_tv_value) + " " + text(row, R.id.listitem_tv_unit));
+        }
+        assertEquals(Arrays.asList("Distance 5.23 km", "Duration 00:30:50 ", "Average speed 10.18 km/h", "Top speed 14.2 km/h",
+                "Altitude 65 m"), rows);
+    }
+
+    @Test
+    public void totalScreenShowsTheTotal() throws Exception {
+        db().deleteAll();
+        NewUserInfoCenterActivity a = open(1001);
+        waitForRows(a, 6);
+        ListView lv = a.findViewById(R.id.list_date);
+        list(a).getView(0, null, lv).findViewById(R.id.relat_allDistance).performClick();
+        RecordStatisticsActivity s = Robolectric.buildActivity(RecordStatisticsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("52.93km", text(s.getWindow().getDecorView(), R.id.record_statistics_total));
+    }
+
     private static NewUserInfoCenterActivity openEmpty() throws Exception {
         NewUserInfoCenterActivity a = open(1002);
         TestSupport.waitFor(() -> StandInServer.lastRequest("api/record/getUserRecords") != null

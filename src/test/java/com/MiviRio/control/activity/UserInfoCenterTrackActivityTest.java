@@ -11,13 +11,15 @@ import com.MiviRio.R;
 import com.MiviRio.TestSupport;
 import com.MiviRio.control.newBean.bean.RecordsBean;
 import com.MiviRio.control.newBean.db.MyNewSQL;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,15 +82,18 @@ public class UserInfoCenterTrackActivityTest {
     }
 
     @Test
-    public void moreStoredRecordsThanOnePageStillList() throws Exception {
+    public void secondVisitListsAllSixtyRidesOnce() throws Exception {
         MyNewSQL db = MyNewSQL.getInstance(RuntimeEnvironment.getApplication());
         db.deleteAll();
-        for (int i = 0; i < 12; i++) {
-            db.insert(new Gson().fromJson("{record_id:" + (900 + i) + ",user_id:1006,sportsType:'2',verticalDistance:'1',date_time:'2000-01-01',"
-                    + "runStartTime:'2000-01-01 00:00:00'}", RecordsBean.class));
-        }
+        open(1006);
+        TestSupport.waitFor(() -> db.getList("2").stream().map(RecordsBean::getRecord_id).distinct().count() == 60);
         open(1006);
         TestSupport.waitFor(() -> ((TabLayout) a.findViewById(R.id.track_tab)).getTabCount() == 8);
-        assertEquals(23, page(2).split("\\|").length);
+        assertEquals("骑行", text(((TabLayout) a.findViewById(R.id.track_tab)).getTabAt(2).getCustomView(), R.id.tab_item_no));
+        assertEquals(61, page(2).split("\\|").length);
+        RecyclerView list = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.track_view_pager + ":2")
+                .getView().findViewById(R.id.track_list);
+        List<RecordsBean> rows = ReflectionHelpers.getField(list.getAdapter(), "recordsBeans");
+        assertEquals(60, rows.stream().map(RecordsBean::getRecord_id).distinct().count());
     }
 }
