@@ -4,6 +4,7 @@ package io.rong.imlib;
 import android.content.Context;
 import android.net.Uri;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -70,11 +71,9 @@ public class RongIMClient {
         return list;
     }
 
-    // a message received from senderUserId; the conversation moves to the top
+    // a message received from senderUserId, who becomes the conversation's sender
     public Message insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
         Conversation c = getConversation(type, targetId);
-        conversations.remove(c);
-        conversations.add(0, c);
         c.setSenderUserId(senderUserId);
         UserInfo info = RongUserInfoManager.getInstance().getUserInfo(senderUserId);
         if (info != null) {
@@ -82,6 +81,19 @@ public class RongIMClient {
             c.setSenderUserName(info.getName());
             c.setPortraitUrl(portrait == null ? null : portrait.toString());
         }
+        return store(type, targetId, senderUserId, content);
+    }
+
+    // a message the connected user sends; the conversation's sender stays the other party
+    public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+        return store(type, targetId, RongContext.getInstance().getCurrentUserInfo().getUserId(), content);
+    }
+
+    // kept in its conversation, which moves to the top; the listeners get it
+    private Message store(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        Conversation c = getConversation(type, targetId);
+        conversations.remove(c);
+        conversations.add(0, c);
         Message message = new Message(type, targetId, senderUserId, content);
         messages.add(message);
         for (OnReceiveMessageListener l : new ArrayList<>(listeners)) {

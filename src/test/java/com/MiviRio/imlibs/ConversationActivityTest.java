@@ -3,6 +3,7 @@ package com.MiviRio.imlibs;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -47,7 +48,7 @@ public class ConversationActivityTest {
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.CHATROOM, "kiwi_nearby_chatroom", "robot", first);
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.CHATROOM, "kiwi_nearby_chatroom", "2001", second);
 
-        ListView list = (ListView) open("nearby", "chatroom?targetId=kiwi_nearby_chatroom").findViewById(R.id.conversation);
+        ListView list = (ListView) ((ViewGroup) open("nearby", "chatroom?targetId=kiwi_nearby_chatroom").findViewById(R.id.conversation)).getChildAt(0);
         ListAdapter adapter = list.getAdapter();
         assertEquals(2, adapter.getCount());
         for (int i = 0; i < 2; i++) {

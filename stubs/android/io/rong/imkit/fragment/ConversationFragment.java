@@ -1,4 +1,5 @@
-// Stand-in for the RongCloud IM kit (io.rong.*): the messages of the conversation the host activity's uri names.
+// Stand-in for the RongCloud IM kit (io.rong.*): the messages of the conversation the host activity's uri names,
+// with a text box and a send button under them.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -8,6 +9,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import io.rong.imkit.model.UIMessage;
@@ -15,6 +19,7 @@ import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import java.util.Locale;
 
@@ -40,7 +45,23 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
         ListView listView = new ListView(getActivity());
         listView.setAdapter(mAdapter);
         RongIMClient.getInstance().addOnReceiveMessageListener(this);
-        return listView;
+        // the typed text is sent as the connected user; the list gets it through onReceived
+        EditText box = new EditText(getActivity());
+        Button send = new Button(getActivity());
+        send.setText("发送");
+        send.setOnClickListener(v -> {
+            if (box.length() == 0) return;
+            RongIMClient.getInstance().sendMessage(mType, mTargetId, TextMessage.obtain(box.getText().toString()));
+            box.setText("");
+        });
+        LinearLayout bar = new LinearLayout(getActivity());
+        bar.addView(box, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(send);
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(bar);
+        return root;
     }
 
     @Override

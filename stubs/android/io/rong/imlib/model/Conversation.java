@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM SDK (io.rong.*): a conversation and the sender of its latest message.
+// Stand-in for the RongCloud IM SDK (io.rong.*): a conversation and the sender of its latest received message.
 package io.rong.imlib.model;
 
 import java.util.Locale;

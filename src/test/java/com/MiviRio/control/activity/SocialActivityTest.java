@@ -2,6 +2,8 @@ package com.MiviRio.control.activity;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragment;
 import com.MiviRio.control.newBean.fragmentSocial.SocialFansFragment;
 import com.MiviRio.control.newBean.fragmentSocial.SocialLikeFragment;
 import com.MiviRio.control.newBean.fragmentSocial.SocialOfficialFragment;
+import com.MiviRio.imlibs.ConversationActivity;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.row;
+import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +60,23 @@ public class SocialActivityTest {
         Intent official = shadowOf(activity).getNextStartedActivity();
         assertEquals(SocialOfficialFragment.class.getName(), official.getComponent().getClassName());
         assertEquals("at-1001", official.getStringExtra("access_token"));
+    }
+
+    @Test
+    public void friendsPageListsMutualFollowsAndOpensChat() throws Exception {
+        TestSupport.backend();
+        TestSupport.login(1006);
+        SocialActivity activity = Robolectric.buildActivity(SocialActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.social_viewpager)).setCurrentItem(1);
+
+        RecyclerView friends = activity.findViewById(R.id.friend_list);
+        TestSupport.waitFor(() -> friends.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.friend_empty).getVisibility());
+        assertEquals("晨跑的鹿", text(row(friends, 0), R.id.social_attention_name));
+        View fox = row(friends, 1);
+        assertEquals("雪山飞狐", text(fox, R.id.social_attention_name));
+        fox.performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("与雪山飞狐聊天中", Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getTitle());
     }
 }

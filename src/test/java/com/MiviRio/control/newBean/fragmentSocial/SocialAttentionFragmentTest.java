@@ -3,6 +3,9 @@ package com.MiviRio.control.newBean.fragmentSocial;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.MiviRio.R;
@@ -10,7 +13,13 @@ import com.MiviRio.TestSupport;
 import com.MiviRio.imlibs.ConversationActivity;
 import com.MiviRio.standin.StandInServer;
 
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.adapter.MessageListAdapter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +41,7 @@ public class SocialAttentionFragmentTest {
         return Robolectric.buildActivity(SocialAttentionFragment.class, intent).setup().get();
     }
 
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -44,7 +53,7 @@ public class SocialAttentionFragmentTest {
                 .findViewById(R.id.social_attention_true).performClick();
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -77,6 +86,33 @@ public class SocialAttentionFragmentTest {
                 .resolveActivity(chat, 0).activityInfo.name);
         assertEquals("与晨跑的鹿聊天中", Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getTitle());
         assertEquals("晨跑的鹿", RongUserInfoManager.getInstance().getUserInfo("1004").getName());
+    }
+
+    @Test
+    public void chatFromARowSendsTypedMessages() throws Exception {
+        SocialAttentionFragment activity = open(1001);
+        RecyclerView list = activity.findViewById(R.id.social_attention_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 1).performClick();
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "1004", "1004", TextMessage.obtain("早"));
+        ViewGroup chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(R.id.conversation);
+        ListView messages = (ListView) chat.getChildAt(0);
+        ViewGroup bar = (ViewGroup) chat.getChildAt(1);
+        EditText box = (EditText) bar.getChildAt(0);
+        for (String typed : new String[]{"一起跑吗", "明早六点", ""}) {
+            box.setText(typed);
+            bar.getChildAt(1).performClick();
+            assertEquals("", box.getText().toString());
+        }
+
+        String[] shown = {"早", "一起跑吗", "明早六点"};
+        assertEquals(3, messages.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            View row = messages.getAdapter().getView(i, null, messages);
+            assertEquals(shown[i], ((MessageListAdapter.ViewHolder) row.getTag()).contentView.getText().toString());
+        }
+        assertEquals(RongIM.getInstance().getCurrentUserId(), ((UIMessage) messages.getAdapter().getItem(2)).getSenderUserId());
     }
 
     @Test
