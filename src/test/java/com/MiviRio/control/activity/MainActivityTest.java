@@ -1,6 +1,7 @@
 package com.MiviRio.control.activity;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.MiviRio.R;
@@ -74,7 +75,7 @@ public class MainActivityTest {
 
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.CHATROOM, "kiwi_nearby_chatroom",
                 "2001", TextMessage.obtain("大家好"));
-        ListView list = room.findViewById(R.id.conversation);
+        ListView list = (ListView) ((ViewGroup) room.findViewById(R.id.conversation)).getChildAt(0);
         assertEquals("大家好", ((TextMessage) ((UIMessage) list.getAdapter().getItem(0)).getContent()).getContent());
     }
 
