@@ -171,7 +171,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		CommonUtils.getInstance().mCurrentActivity =CommonUtils.getInstance().mCurrentActivity;
+		CommonUtils.getInstance().mCurrentActivity = this;
 	}
 
 	private void setListener() {
@@ -367,8 +367,6 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 		ArrayList<RecordsBean> recordsBeen = MyNewSQL.getInstance(this).getList();
 		if (recordsBeen!=null && recordsBeen.size() != 0) {
 			Log.e("Resp", "InitMyNewSQL onSuccess: "+recordsBeen.toString());
-			recordsBeanList.clear();
-			recordsBeanList.addAll(recordsBeen);
 			for (int i=0; i<recordsBeen.size() - 1; i++) {
 				for (int j = recordsBeen.size() - 1; j > i; j--) {
 					if (recordsBeen.get(j).getRecord_id() == recordsBeen.get(i).getRecord_id()) {
@@ -376,6 +374,8 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 					}
 				}
 			}
+			recordsBeanList.clear();
+			recordsBeanList.addAll(recordsBeen);
 			updateNewList();
 		} else {
 			LinearLayout not_date = (LinearLayout) findViewById(R.id.not_date);

@@ -42,10 +42,14 @@ public class UserInfoHobbyListAdapter extends RecyclerView.Adapter<UserInfoHobby
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.user_info_sport_type_item.setText(sports.get(position).getName());
-        // isOK 1 marks a chosen hobby, drawn with the selected background and icon.
+        // isOK 1 marks a chosen hobby, drawn with the selected background and icon; any other
+        // value gets the unselected look, so a recycled row keeps no earlier look.
         if (sports.get(position).getIsOK() == 1) {
             holder.user_info_sport_type_rl.setBackgroundResource(R.drawable.item_true_type);
             holder.user_info_sport_type_item_icon.setImageResource(R.drawable.zixuan);
+        } else {
+            holder.user_info_sport_type_rl.setBackgroundResource(R.drawable.item_false_type);
+            holder.user_info_sport_type_item_icon.setImageResource(R.drawable.ziyuan);
         }
 
         holder.itemView.setOnClickListener((v) -> {

@@ -18,6 +18,7 @@ import com.MiviRio.control.newBean.db.MySportsTypeSQL;
 import com.MiviRio.control.newBean.fragmentUserCenter.UserCenterPunchActivity;
 import com.MiviRio.model.db.RecordCalenderDBOpenHelper;
 import com.MiviRio.standin.StandInServer;
+import com.MiviRio.utils.CommonUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +157,19 @@ public class NewUserInfoCenterActivityTest {
         View header = list(a).getView(0, list(a).getView(6, null, lv), lv);
         assertEquals(View.GONE, header.findViewById(R.id.line).getVisibility());
         assertEquals(View.VISIBLE, list(a).getView(1, header, lv).findViewById(R.id.line).getVisibility());
+        assertNull(lv.getItemAtPosition(0));
+        assertEquals(706, ((RecordsBean) lv.getItemAtPosition(1)).getRecord_id());
+        assertEquals(((RecordsBean) lv.getItemAtPosition(6)).getRecord_id(), db().getList().get(5).getRecord_id());
+    }
+
+    @Test
+    public void restartMakesItTheCurrentActivity() throws Exception {
+        TestSupport.backend();
+        TestSupport.login(1001);
+        ActivityController<NewUserInfoCenterActivity> c = Robolectric.buildActivity(NewUserInfoCenterActivity.class).setup();
+        CommonUtils.getInstance().mCurrentActivity = null;
+        c.pause().stop().restart();
+        assertSame(c.get(), CommonUtils.getInstance().mCurrentActivity);
     }
 
     @Test
@@ -216,5 +232,15 @@ public class NewUserInfoCenterActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.not_date).getVisibility());
         assertEquals(2, list(a).getCount());
         assertEquals("旧记录", text(list(a).getView(1, null, a.findViewById(R.id.list_date)), R.id.listitem_tv_name));
+    }
+
+    @Test
+    public void recordStoredTwiceShowsOnce() throws Exception {
+        db().deleteAll();
+        RecordsBean old = new Gson().fromJson("{record_id:999,user_id:1002,address:'旧记录',distanceTraveled:'1000',duration:'60',"
+                + "averageSpeed:'1',sportsType:'1',runStartTime:'2000-01-01 00:00:00'}", RecordsBean.class);
+        db().insert(old);
+        db().insert(old);
+        assertEquals(2, list(openEmpty()).getCount());
     }
 }

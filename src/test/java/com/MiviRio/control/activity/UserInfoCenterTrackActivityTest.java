@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -28,12 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserInfoCenterTrackActivityTest {
 
     private UserInfoCenterTrackActivity a;
+    private ActivityController<UserInfoCenterTrackActivity> controller;
 
     private void open(int userId) throws Exception {
         TestSupport.backend();
         TestSupport.login(userId);
         Intent intent = new Intent().putExtra("access_token", "at-" + userId);
-        a = Robolectric.buildActivity(UserInfoCenterTrackActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UserInfoCenterTrackActivity.class, intent).setup();
+        a = controller.get();
     }
 
     private static String text(View v, int id) {
@@ -79,6 +82,16 @@ public class UserInfoCenterTrackActivityTest {
         assertEquals("35km|02 35km 14.2km/h 1850", page(1));
         assertEquals("none", page(3));
         assertEquals("12km|05 12km 6.1km/h 2700", page(0));
+    }
+
+    @Test
+    public void pageListsItsSportAgainAfterRecreation() throws Exception {
+        MyNewSQL.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+        open(1001);
+        TestSupport.waitFor(() -> ((TabLayout) a.findViewById(R.id.track_tab)).getTabCount() == 8);
+        assertEquals("35km|02 35km 14.2km/h 1850", page(1));
+        a = controller.recreate().get();
+        assertEquals("35km|02 35km 14.2km/h 1850", page(1));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.MiviRio.control.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,5 +56,18 @@ public class UserInfoHobbyListAdapterTest {
         run.performClick();
         assertEquals("false false", look(run));
         assertEquals(0, sql.selectAll().get(0).getIsOK());
+    }
+
+    @Test
+    public void rowReboundToUnchosenHobbyLosesChosenLook() {
+        Context context = RuntimeEnvironment.getApplication();
+        MyHobbysSQL sql = MyHobbysSQL.getInstance(context);
+        sql.deleteAll();
+        sql.insertAll(new ArrayList<>(Arrays.asList(new UserInfoTypeBean(0, "跑步", 0), new UserInfoTypeBean(1, "骑行", 1))));
+        UserInfoHobbyListAdapter adapter = new UserInfoHobbyListAdapter(context);
+        UserInfoHobbyListAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("false false", look(row.itemView));
     }
 }

@@ -73,6 +73,7 @@ public class MyHobbysSQL extends SQLiteOpenHelper {
             UserInfoTypeBean list = new UserInfoTypeBean(myId,myName,myIsOK);
             arrayList.add(list);
         }
+        cursor.close();
         db.close();
         return arrayList;
     }

@@ -136,6 +136,7 @@ public class MySQLCoordinate extends SQLiteOpenHelper {
                     nLapTime,latLngDashedStatus,duration,distance,latitudeOffset,longitudeOffset,new LatLng(latitude,longitude));
             arrayList.add(list);
         }
+        cursor.close();
         db.close();
         return arrayList;
     }

@@ -77,6 +77,7 @@ public class MySportsTypeSQL extends SQLiteOpenHelper {
             SQLSportsTypeBean list = new SQLSportsTypeBean(myId, myName, myEn_name, myImg, myRemark, myLocal_image, myIslike);
             arrayList.add(list);
         }
+        cursor.close();
         db.close();
         return arrayList;
     }

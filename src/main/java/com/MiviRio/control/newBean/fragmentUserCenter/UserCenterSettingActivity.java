@@ -110,7 +110,7 @@ public class UserCenterSettingActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Only a successful response runs zhuXiao; onError is empty.
+     * Only a successful response runs zhuXiao; onError tells the user the logout failed.
      */
     private void loginOut() {
         RetrofitUtils.getHttpUtils("https://api.sportsapp.example/")
@@ -123,7 +123,7 @@ public class UserCenterSettingActivity extends AppCompatActivity implements View
 
                     @Override
                     public void onError(String message) {
-
+                        CommonUtils.getInstance().initToast("退出登录失败，请重试");
                     }
                 });
     }

@@ -42,24 +42,28 @@ public class UserInfoTrackFragment extends Fragment {
 
     /**
      * When the system recreates the fragment through this constructor, access_token and sportsBean
-     * stay null.
+     * are read back from the arguments in onCreateView.
      */
     public UserInfoTrackFragment() {
     }
 
     /**
-     * The arguments are passed through the constructor rather than a Bundle, so they are not
-     * restored after recreation.
+     * The arguments are also kept in the arguments Bundle, so they are restored after recreation.
      */
     @SuppressLint("ValidFragment")
     public UserInfoTrackFragment(String access_token, GuideSportTypeBean.DataBean.SportsBean sportsBean) {
         this.access_token = access_token;
         this.sportsBean = sportsBean;
-
+        Bundle args = new Bundle();
+        args.putString("access_token", access_token);
+        args.putSerializable("sportsBean", sportsBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        access_token = getArguments().getString("access_token");
+        sportsBean = (GuideSportTypeBean.DataBean.SportsBean) getArguments().getSerializable("sportsBean");
         View view = inflater.inflate(R.layout.fragment_user_info_track, container, false);
         initView(view);
         // This must follow initView because it needs track_list to be found first.

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +87,20 @@ public class UserCenterSettingActivityTest {
         assertFalse(TestSupport.prefs().contains("refresh_token_main"));
         Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), launcher.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLogoutSaysSoAndKeepsTheLogin() {
+        open();
+        Object up = ReflectionHelpers.getStaticField(StandInServer.class, "backend");
+        ReflectionHelpers.setStaticField(StandInServer.class, "backend", null);
+        try {
+            a.findViewById(R.id.cb_user_out).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.myexit_text_sure).performClick();
+            TestSupport.waitFor(() -> "退出登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ReflectionHelpers.setStaticField(StandInServer.class, "backend", up);
+        }
+        assertEquals("at-1001", TestSupport.prefs().getString("new_access_token", null));
     }
 }
