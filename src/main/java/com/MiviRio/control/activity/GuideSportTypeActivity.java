@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Set;
 import java.util.TreeSet;
 
 /**
@@ -142,8 +143,9 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
 
         sportsBeans = new ArrayList<>();
         stringIntegerHashMap = new TreeSet<>();
-        // The adapter starts on the same, still empty, list; initLocal later replaces it.
-        guideSportTypeListAdapter = new GuideSportTypeListAdapter(sportsBeans);
+        // The adapter starts on the same, still empty, list; initLocal later replaces it. It reads
+        // the picked ids to show each tile's state when the tile is bound.
+        guideSportTypeListAdapter = new GuideSportTypeListAdapter(sportsBeans, stringIntegerHashMap);
         guide_sport_type_list.setLayoutManager(new GridLayoutManager(this,3));
         guide_sport_type_list.setAdapter(guideSportTypeListAdapter);
         // A tap on a picked tile removes its id, a tap on an un-picked one adds it.
@@ -195,9 +197,11 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
 
         private ArrayList<CustomizeSportTypeBean> sportsBeans;
         private setOnClickListener onClickListener;
+        private Set<Integer> checkedIds;
 
-        GuideSportTypeListAdapter(ArrayList<CustomizeSportTypeBean> sportsBeans) {
+        GuideSportTypeListAdapter(ArrayList<CustomizeSportTypeBean> sportsBeans, Set<Integer> checkedIds) {
             this.sportsBeans = sportsBeans;
+            this.checkedIds = checkedIds;
         }
 
         /**
@@ -220,10 +224,12 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
         @Override
         public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
             // The state is held in a one-element array so the click lambda can change it, since a
-            // lambda may only capture effectively final locals. Each bind starts the tile as
-            // unselected.
+            // lambda may only capture effectively final locals. Each bind starts the tile as picked
+            // or not, as its id is in checkedIds or not.
             boolean[] isChecked = new boolean[1];
-            isChecked[0] = false;
+            isChecked[0] = checkedIds.contains(sportsBeans.get(i).getSport_type_id());
+            viewHolder.guide_sport_type_image_bg.setBackgroundResource(isChecked[0] ? R.drawable.yuan1 : R.drawable.yuan);
+            viewHolder.guide_sport_type_name.setBackgroundResource(isChecked[0] ? R.drawable.guide_yes : R.drawable.guide_no);
             // getLocal_url holds a drawable resource id (it is compared with 0 in initLocal), so
             // Glide loads a resource here, not a URL.
             Glide.with(viewHolder.itemView.getContext())

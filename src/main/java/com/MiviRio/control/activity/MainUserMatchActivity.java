@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -72,6 +73,10 @@ public class MainUserMatchActivity extends AppCompatActivity implements RongIM.U
      * Users met through matches, used by getUserInfo. Each start-chat tap appends one entry.
      */
     private List<Friend> userIdList = new ArrayList<>();
+    /**
+     * Runs the match start three seconds after the go tap, on the main thread.
+     */
+    private Handler handler = new Handler();
 
 
     @Override
@@ -86,6 +91,14 @@ public class MainUserMatchActivity extends AppCompatActivity implements RongIM.U
         // null.
         getAccessToken();
         initMatchNumber();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        // Set in onCreate; the IM must not keep asking this finished screen.
+        RongIM.setUserInfoProvider(null,true);
+        super.onDestroy();
     }
 
     private void getAccessToken() {
@@ -139,15 +152,12 @@ public class MainUserMatchActivity extends AppCompatActivity implements RongIM.U
                 if (number>0){
                     user_match_go.setVisibility(View.GONE);
                     user_match_not.setVisibility(View.VISIBLE);
-                    try {
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    startMatch();
+                    handler.postDelayed(this::startMatch, 3000);
                 }
                 break;
             case R.id.user_match_not:
+                // A start still waiting its three seconds is not sent.
+                handler.removeCallbacksAndMessages(null);
                 cancelMatch();
                 user_match_not.setVisibility(View.GONE);
                 user_match_go.setVisibility(View.VISIBLE);

@@ -54,6 +54,27 @@ public class GuideSportTypeActivityTest {
     }
 
     @Test
+    public void pickedTileKeepsItsStateWhenBoundAgain() {
+        GuideSportTypeActivity activity = Robolectric.buildActivity(GuideSportTypeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.guide_sport_type_list);
+        tap(list, 0, "走路");
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, list.getWidth(), list.getHeight());
+        assertEquals(R.drawable.yuan1, background(list, 0));
+        tap(list, 0, "走路");
+        assertEquals(R.drawable.yuan, background(list, 0));
+        activity.findViewById(R.id.guide_sport_type_ok).performClick();
+
+        assertEquals("", TestSupport.prefs().getString("sport_type", null));
+    }
+
+    private static int background(RecyclerView list, int position) {
+        return shadowOf(list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.guide_sport_type_image_bg).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
     public void okWithoutTapStoresEmpty() {
         TestSupport.prefs().edit().putString("sport_type", "1,").commit();
         GuideSportTypeActivity activity = Robolectric.buildActivity(GuideSportTypeActivity.class).setup().get();

@@ -18,13 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +44,21 @@ public class MainUserMatchActivityTest {
         TestSupport.backend();
     }
 
+    private ActivityController<MainUserMatchActivity> controller;
+
     private MainUserMatchActivity open(int userId, int count) {
         TestSupport.login(userId);
         Intent intent = new Intent().putExtra("access_token", "at-" + userId);
-        MainUserMatchActivity activity = Robolectric.buildActivity(MainUserMatchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainUserMatchActivity.class, intent).setup();
+        MainUserMatchActivity activity = controller.get();
         TestSupport.waitFor(() -> text(activity, R.id.user_match_count).equals("可随机匹配" + count + "次"));
         return activity;
+    }
+
+    /** Taps go; the match starts three seconds later. */
+    private static void go(MainUserMatchActivity activity) {
+        activity.findViewById(R.id.user_match_go).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     private static PopupWindow popup(MainUserMatchActivity activity) {
@@ -76,7 +93,7 @@ public class MainUserMatchActivityTest {
     @Test
     public void goShowsMatchedUserAndStartChatOpensConversation() {
         MainUserMatchActivity activity = open(1001, 3);
-        activity.findViewById(R.id.user_match_go).performClick();
+        go(activity);
         waitForName(activity, "雪山飞狐");
 
         assertEquals("1", StandInServer.lastRequest("api/match/start").get("want_sex"));
@@ -119,7 +136,7 @@ public class MainUserMatchActivityTest {
         assertFalse(popup.isShowing());
         popup(activity).getContentView()
                 .findViewById(R.id.user_match_select_ok).performClick();
-        activity.findViewById(R.id.user_match_go).performClick();
+        go(activity);
         waitForName(activity, "晨跑的鹿");
 
         assertEquals("2", StandInServer.lastRequest("api/match/start").get("want_sex"));
@@ -135,12 +152,84 @@ public class MainUserMatchActivityTest {
         assertEquals(View.VISIBLE, shown(activity, R.id.user_match_go));
         assertEquals(View.GONE, shown(activity, R.id.user_match_not));
         TestSupport.waitFor(() -> "成功取消匹配".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(StandInServer.lastRequest("api/match/start"));
+    }
+
+    @Test
+    public void goReturnsAtOnceAndStartsThreeSecondsLater() {
+        MainUserMatchActivity activity = open(1001, 3);
+        long before = System.currentTimeMillis();
+        activity.findViewById(R.id.user_match_go).performClick();
+        assertTrue(System.currentTimeMillis() - before < 1000);
+        assertEquals(View.VISIBLE, shown(activity, R.id.user_match_not));
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        assertNull(StandInServer.lastRequest("api/match/start"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitForName(activity, "雪山飞狐");
+    }
+
+    @Test
+    public void matchCardComesBackAfterRecreation() {
+        go(open(1001, 3));
+        waitForName(controller.get(), "雪山飞狐");
+        controller.recreate();
+        waitForName(controller.get(), "雪山飞狐");
+    }
+
+    @Test
+    public void leavingBeforeCardOrPkAnswerDoesNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MainUserMatchActivity first = open(1001, 3);
+            go(first);
+            TestSupport.waitFor(() -> first.findViewById(R.id.user_match_name) != null);
+            leave(crashes);
+            MainUserMatchActivity second = open(1001, 2);
+            go(second);
+            waitForName(second, "雪山飞狐");
+            second.findViewById(R.id.user_match_pk).performClick();
+            leave(crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Closes the screen before the pending answer is handled, then lets it arrive. */
+    private void leave(List<Throwable> crashes) {
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void refusedPkShowsWhyAndTheCardAgain() {
+        MainUserMatchActivity activity = open(1001, 3);
+        go(activity);
+        waitForName(activity, "雪山飞狐");
+        StandInServer.busyOnce("api/match/pkapi");
+        activity.findViewById(R.id.user_match_pk).performClick();
+        TestSupport.waitFor(() -> "服务器繁忙，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, shown(activity, R.id.user_match_rl));
+        assertEquals(View.GONE, shown(activity, R.id.user_match_pk_list));
+    }
+
+    @Test
+    public void closedScreenNoLongerAnswersUserInfo() {
+        MainUserMatchActivity activity = open(1001, 3);
+        go(activity);
+        waitForName(activity, "雪山飞狐");
+        activity.findViewById(R.id.user_match_start_chat).performClick();
+        controller.pause().stop().destroy();
+        assertNull(RongUserInfoManager.getInstance().getUserInfo("1003"));
     }
 
     @Test
     public void pkFillsBothColumnsOnceOnly() {
         MainUserMatchActivity activity = open(1001, 3);
-        activity.findViewById(R.id.user_match_go).performClick();
+        go(activity);
         waitForName(activity, "雪山飞狐");
         activity.findViewById(R.id.user_match_pk).performClick();
         TestSupport.waitFor(() -> text(activity, R.id.user_match_pk_name1).equals("雪山飞狐"));

@@ -40,6 +40,15 @@ public class SportSTypeAllActivityTest {
     }
 
     @Test
+    public void okWithoutChangeKeepsTheLikes() throws Exception {
+        SportSTypeAllActivity activity = open();
+        activity.findViewById(R.id.sport_type_ok).performClick();
+
+        assertEquals("{1=0, 2=1, 13=1, 14=0, 25=0}", likes(activity).toString());
+        assertResult(activity, "2", "13");
+    }
+
+    @Test
     public void backKeyReturnsSelectionWithoutStoring() throws Exception {
         SportSTypeAllActivity activity = open();
         ((TagFlowLayout) activity.findViewById(R.id.sport_type_flow)).getChildAt(3).performClick();

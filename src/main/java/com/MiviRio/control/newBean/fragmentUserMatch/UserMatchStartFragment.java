@@ -75,19 +75,31 @@ public class UserMatchStartFragment extends Fragment implements View.OnClickList
     int corners_bg_gray2 = R.drawable.corners_bg_gray2;
 
     /**
-     * Every value this fragment needs is held only in fields set here, not in an arguments Bundle.
-     * The lint check for a no-argument fragment constructor is suppressed so this constructor is
-     * allowed.
+     * The framework recreates the fragment through this constructor; the values come back from the
+     * arguments Bundle in onCreateView.
+     */
+    public UserMatchStartFragment() {
+    }
+
+    /**
+     * Every value this fragment needs is put in the arguments Bundle, so it survives recreation.
+     * The lint check against a non-default fragment constructor is suppressed so this constructor
+     * is allowed.
      */
     @SuppressLint("ValidFragment")
     public UserMatchStartFragment(String access_token,int match_id,int user_id) {
-        this.access_token=access_token;
-        this.match_id=match_id;
-        this.user_id=user_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("access_token",access_token);
+        arguments.putInt("match_id",match_id);
+        arguments.putInt("user_id",user_id);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        access_token=getArguments().getString("access_token");
+        match_id=getArguments().getInt("match_id");
+        user_id=getArguments().getInt("user_id");
         View inflate = inflater.inflate(R.layout.fragment_user_match, container, false);
 
         // initView must run before initData, because the request callbacks write into the views
@@ -113,10 +125,10 @@ public class UserMatchStartFragment extends Fragment implements View.OnClickList
                 .doPost( "api/user/getInfo", RetrofitUtils.header("5001","1.1.0"),params, new RetrofitUtils.CallBack<UserInfoBean>() {
                     @Override
                     public void onSuccess(UserInfoBean result) {
-                        // The card is filled only when the response carries data. A null payload
-                        // or a network error leaves the card as the layout defines it, and errors
-                        // are only logged.
-                        if (result.getData()!=null){
+                        // The card is filled only when the response carries data and the fragment
+                        // is still attached. A null payload or a network error leaves the card as
+                        // the layout defines it, and errors are only logged.
+                        if (isAdded() && result.getData()!=null){
                             setCardUserData(result.getData());
                         }
                     }
@@ -157,12 +169,20 @@ public class UserMatchStartFragment extends Fragment implements View.OnClickList
                 .doGet( "api/match/pkapi", RetrofitUtils.header("5001","1.1.0"),params, new RetrofitUtils.CallBack<UserMatchPKBean>() {
                     @Override
                     public void onSuccess(UserMatchPKBean result) {
+                        // The user may have left the screen before the answer arrived.
+                        if (!isAdded()){
+                            return;
+                        }
                         if (result.getData()!=null){
                             Log.e("Response", "getPKData onSuccess: "+result.getData().toString());
                             setData(result);
 
                         }else {
                             Log.e("Response", "getPKData onSuccess: "+result.getMsg());
+                            // A refused PK shows the server's message and brings the user card back.
+                            Toast.makeText(getContext(),result.getMsg(),Toast.LENGTH_SHORT).show();
+                            user_match_rl.setVisibility(View.VISIBLE);
+                            user_match_pk_list.setVisibility(View.GONE);
                         }
 
 
@@ -171,6 +191,11 @@ public class UserMatchStartFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onError(String error) {
                         Log.e("Response", "getPKData onError: "+error);
+                        if (isAdded()){
+                            Toast.makeText(getContext(),"PK失败，请重试",Toast.LENGTH_SHORT).show();
+                            user_match_rl.setVisibility(View.VISIBLE);
+                            user_match_pk_list.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
@@ -303,8 +328,8 @@ public class UserMatchStartFragment extends Fragment implements View.OnClickList
         switch (view.getId()){
             case R.id.user_match_pk:
                 // The list is shown before the request returns, so it appears right away with
-                // layout defaults and is filled when getPKData answers. Each click sends a new
-                // request.
+                // layout defaults and is filled when getPKData answers; a failed request brings
+                // the user card back. Each click sends a new request.
                 user_match_rl.setVisibility(View.GONE);
                 user_match_pk_list.setVisibility(View.VISIBLE);
 
