@@ -82,12 +82,15 @@ public class UserMatchStartFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Every value this fragment needs is put in the arguments Bundle, so it survives recreation.
+     * Every value this fragment needs is also put in the arguments Bundle, so it survives recreation.
      * The lint check against a non-default fragment constructor is suppressed so this constructor
      * is allowed.
      */
     @SuppressLint("ValidFragment")
     public UserMatchStartFragment(String access_token,int match_id,int user_id) {
+        this.access_token=access_token;
+        this.match_id=match_id;
+        this.user_id=user_id;
         Bundle arguments = new Bundle();
         arguments.putString("access_token",access_token);
         arguments.putInt("match_id",match_id);
