@@ -43,6 +43,8 @@ class Backend {
     final Map<String, Map<String, String>> lastRequests = new HashMap<>();
     /** Paths whose next request finds the server busy (code 10108: the app asks again). */
     final Set<String> busy = new HashSet<>();
+    /** Paths whose next request gets the given body ("" an empty body, null an HTTP error). */
+    final Map<String, String> once = new HashMap<>();
     final List<Integer> pool = new ArrayList<>();
     final List<JsonObject> sports, follows, likes, messages, bonuses, cnyLog, records;
     private final Random random = new Random();
@@ -95,6 +97,7 @@ class Backend {
     synchronized String answer(String path, Map<String, String> p) {
         lastRequests.put(path, p);
         if (busy.remove(path)) return err(10108, "服务器繁忙，请重试");
+        if (once.containsKey(path)) return once.remove(path);
         switch (path) {
             case "api/user/getAllSports":
                 return ok("success", obj("sports", rows(sports)));

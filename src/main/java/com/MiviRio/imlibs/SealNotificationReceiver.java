@@ -30,13 +30,13 @@ public class SealNotificationReceiver extends PushMessageReceiver {
             @Override
             public void onSuccess(List<Conversation> conversations) {
                 for (int i = 0; i < conversations.size(); i++) {
-                    String targetId = conversations.get(i).getTargetId();
+                    String senderId = conversations.get(i).getSenderUserId();
                     String userName = conversations.get(i).getSenderUserName();
                     String userPortraitUri = conversations.get(i).getPortraitUrl();
                     if (userName == null) {
                         userName = "匿名";
                     }
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, userName,
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(senderId, userName,
                             userPortraitUri == null ? null : Uri.parse(userPortraitUri)));
                 }
             }

@@ -38,4 +38,15 @@ public class SealNotificationReceiverTest {
         assertEquals(avatar, cache.getUserInfo("1003").getPortraitUri());
         assertEquals("匿名", cache.getUserInfo("2002").getName());
     }
+
+    @Test
+    public void groupSenderIsNotCachedAsTheGroup() {
+        RongIM.setUserInfoProvider(id -> new UserInfo(id, "雪山飞狐", null), false);
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "g1", "1003", TextMessage.obtain("集合"));
+        RongIM.setUserInfoProvider(null, false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_ARRIVED").putExtra("targetId", "g1"));
+        ShadowLooper.idleMainLooper();
+        assertNull(RongUserInfoManager.getInstance().getUserInfo("g1"));
+        assertEquals("雪山飞狐", RongUserInfoManager.getInstance().getUserInfo("1003").getName());
+    }
 }

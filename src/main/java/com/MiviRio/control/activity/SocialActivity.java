@@ -130,7 +130,7 @@ public class SocialActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        if (!RongIM.getInstance().getCurrentUserId().equals("kiwi_nearby_chatroom"))
+        if (!"kiwi_nearby_chatroom".equals(RongIM.getInstance().getCurrentUserId()))
             mConversationList = initConversationList();
         social_tab=findViewById(R.id.social_tab);
         social_frame = findViewById(R.id.social_frame);
@@ -139,7 +139,7 @@ public class SocialActivity extends AppCompatActivity {
         social_official = findViewById(R.id.social_official);
         social_official.setOnClickListener(v->goToActivity(SocialOfficialFragment.class));
 
-        mFragment.add(mConversationList);
+        if (mConversationList != null) mFragment.add(mConversationList);
         mFragment.add(FriendFragment.getInstance());
 
         mFragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

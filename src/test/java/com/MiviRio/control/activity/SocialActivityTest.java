@@ -15,14 +15,17 @@ import com.MiviRio.control.newBean.fragmentSocial.SocialLikeFragment;
 import com.MiviRio.control.newBean.fragmentSocial.SocialOfficialFragment;
 import com.MiviRio.imlibs.ConversationActivity;
 
+import io.rong.imkit.RongContext;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.row;
 import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.text;
@@ -78,5 +81,17 @@ public class SocialActivityTest {
         fox.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("与雪山飞狐聊天中", Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getTitle());
+    }
+
+    @Test
+    public void chatroomAccountGetsFriendsOnlyAndNoUserIdAlsoConversations() throws Exception {
+        TestSupport.backend();
+        TestSupport.login(1001);
+        String[] ids = {"kiwi_nearby_chatroom", null};
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.setField(RongContext.getInstance(), "currentUserInfo", new UserInfo(ids[i], "附近", null));
+            SocialActivity activity = Robolectric.buildActivity(SocialActivity.class).setup().get();
+            assertEquals(i + 1, ((ViewPager) activity.findViewById(R.id.social_viewpager)).getAdapter().getCount());
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.MiviRio.R;
 import com.MiviRio.control.newBean.fragmentSocial.fans.FansListBean;
@@ -86,7 +87,7 @@ public class SocialFansFragment extends AppCompatActivity implements RongIM.User
                 .doGet("api/follow/fans", header, parameter, new RetrofitUtils.CallBack<FansListBean>() {
             @Override
             public void onSuccess(FansListBean data) {
-                Log.e("Resp", "attentionlist onSuccess: " + data.toString());
+                Log.e("Resp", "attentionlist onSuccess: " + data);
                 if (data != null && data.getData() != null && data.getData().getList() != null) {
                     // An empty list shows the no-data view. A null list leaves both views as they
                     // were.
@@ -104,7 +105,7 @@ public class SocialFansFragment extends AppCompatActivity implements RongIM.User
                     }
                 }
                 // server code 10108: request again
-                if (data.getCode() == 10108) {
+                if (data != null && data.getCode() == 10108) {
                     // This check runs independently of the list handling above, so a 10108 reply
                     // with a list both fills the view and requests again.
                     initData();
@@ -116,8 +117,16 @@ public class SocialFansFragment extends AppCompatActivity implements RongIM.User
             public void onError(String s) {
 
                 Log.e("Resp", "attentionlist onError: " + s);
+                Toast.makeText(SocialFansFragment.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate; released here so RongIM no longer asks this closed screen.
+        RongIM.setUserInfoProvider(null, false);
+        super.onDestroy();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.MiviRio.R;
 import com.MiviRio.control.newBean.fragmentSocial.like.LikeListBean;
@@ -66,7 +67,7 @@ public class SocialLikeFragment extends AppCompatActivity {
                     }
                 }
                 // server code 10108: request again
-                if (likeListBean.getCode() == 10108) {
+                if (likeListBean != null && likeListBean.getCode() == 10108) {
                     // Runs regardless of the list branch above, so a 10108 reply can both fill the
                     // list and trigger another request.
                     initData();
@@ -75,7 +76,7 @@ public class SocialLikeFragment extends AppCompatActivity {
 
             @Override
             public void onError(String s) {
-
+                Toast.makeText(SocialLikeFragment.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

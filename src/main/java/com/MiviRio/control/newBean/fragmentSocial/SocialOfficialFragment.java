@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.MiviRio.R;
 import com.MiviRio.control.activity.OfficialNewsActivity;
@@ -48,9 +49,9 @@ public class SocialOfficialFragment extends AppCompatActivity {
             @Override
             public void onSuccess(SocialOfficialListBean data) {
 
-                // An empty list shows the no-data view, and a null list leaves both views as the
-                // layout set them. This screen has no retry on code 10108.
-                if (data.getData().getList() != null) {
+                // An empty list shows the no-data view, and a null body, data or list leaves both
+                // views as the layout set them. This screen has no retry on code 10108.
+                if (data != null && data.getData() != null && data.getData().getList() != null) {
                     if (data.getData().getList().size() == 0) {
                         not_date.setVisibility(View.VISIBLE);
                         social_official_list.setVisibility(View.GONE);
@@ -69,6 +70,7 @@ public class SocialOfficialFragment extends AppCompatActivity {
             @Override
             public void onError(String s) {
                 Log.e("Resp", "officiallist onError: " + s);
+                Toast.makeText(SocialOfficialFragment.this, "加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -13,6 +13,8 @@ import com.MiviRio.TestSupport;
 import com.MiviRio.imlibs.ConversationActivity;
 import com.MiviRio.standin.StandInServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -26,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +53,21 @@ public class SocialAttentionFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getChildAt(i);
+    }
+
+    /** Runs start with its requests answered at once, then delivers the answers, which must not throw. */
+    static <T> T answered(Callable<T> start) throws Exception {
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            T started = start.call();
+            ShadowLooper.idleMainLooper();
+            assertEquals(new ArrayList<>(), thrown);
+            return started;
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     static void confirmPopup() {
@@ -86,6 +108,28 @@ public class SocialAttentionFragmentTest {
                 .resolveActivity(chat, 0).activityInfo.name);
         assertEquals("与晨跑的鹿聊天中", Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getTitle());
         assertEquals("晨跑的鹿", RongUserInfoManager.getInstance().getUserInfo("1004").getName());
+    }
+
+    @Test
+    public void failedUnfollowOrFollowLeavesTheRowToTryAgain() throws Exception {
+        SocialAttentionFragment activity = open(1001);
+        RecyclerView list = activity.findViewById(R.id.social_attention_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        View deer = row(list, 1);
+        StandInServer.answerOnce("api/follow/del", null);
+        deer.findViewById(R.id.social_attention_ok).performClick();
+        confirmPopup();
+        TestSupport.waitFor(() -> "取消关注失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, deer.findViewById(R.id.social_attention_ok).getVisibility());
+        assertEquals(View.GONE, deer.findViewById(R.id.social_attention_no).getVisibility());
+
+        deer.findViewById(R.id.social_attention_ok).performClick();
+        confirmPopup();
+        TestSupport.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.busyOnce("api/follow/add");
+        deer.findViewById(R.id.social_attention_no).performClick();
+        TestSupport.waitFor(() -> "服务器繁忙，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, deer.findViewById(R.id.social_attention_no).getVisibility());
     }
 
     @Test

@@ -2,20 +2,24 @@ package com.MiviRio.control.newBean.fragmentSocial;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.MiviRio.R;
 import com.MiviRio.TestSupport;
 import com.MiviRio.control.activity.OfficialNewsActivity;
+import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.answered;
 import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.row;
 import static com.MiviRio.control.newBean.fragmentSocial.SocialAttentionFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -48,5 +52,26 @@ public class SocialOfficialFragmentTest {
         Map<String, String> headers = web.getLastAdditionalHttpHeaders();
         assertEquals("5001", headers.get("appid"));
         assertEquals("1.1.0", headers.get("version"));
+    }
+
+    @Test
+    public void officialRowShowsItsPictureAndBadgeOnlyWhileOfficial() throws Exception {
+        TestSupport.backend();
+        SocialOfficialFragment activity = Robolectric.buildActivity(SocialOfficialFragment.class,
+                new Intent().putExtra("access_token", "at-1001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.social_official_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        View official = row(list, 0);
+        Request header = (Request) official.findViewById(R.id.social_official_header).getTag();
+        assertEquals((Object) R.drawable.social_official_header, ReflectionHelpers.getField(header, "model"));
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(official), 1);
+        assertEquals(View.GONE, official.findViewById(R.id.social_official_icon).getVisibility());
+    }
+
+    @Test
+    public void replyWithoutDataKeepsTheScreen() throws Exception {
+        TestSupport.backend();
+        answered(() -> Robolectric.buildActivity(SocialOfficialFragment.class,
+                new Intent().putExtra("access_token", "at-ended")).setup());
     }
 }

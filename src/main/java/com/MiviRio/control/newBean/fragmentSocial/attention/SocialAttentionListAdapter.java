@@ -111,7 +111,7 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
         };
         holder.social_attention_ok.setOnClickListener(cancel);
         holder.social_attention_ok_ok.setOnClickListener(cancel);
-        // The button is hidden before the request is sent, so it stays hidden even when the
+        // The button is hidden before the request is sent, and add shows it again when the
         // request fails.
         holder.social_attention_no.setOnClickListener(view -> {
             holder.social_attention_no.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
 
     /**
      * The popup is shown at the bottom of social_attention_list. Cancel only dismisses it. Confirm
-     * first switches the row to show only social_attention_no, then sends the delete.
+     * sends the delete, whose success switches the row to show only social_attention_no.
      */
     private void setCancelPop() {
         View view = LayoutInflater.from(context).inflate(R.layout.social_pop, null);
@@ -174,10 +174,6 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
         pw.showAtLocation(social_attention_list, Gravity.BOTTOM, 0, 0);
 
         trueView.setOnClickListener(view1 -> {
-            holder.social_fans_ok.setVisibility(View.GONE);
-            holder.social_attention_ok_ok.setVisibility(View.GONE);
-            holder.social_attention_ok.setVisibility(View.GONE);
-            holder.social_attention_no.setVisibility(View.VISIBLE);
             setCancel();
             pw.dismiss();
         });
@@ -186,10 +182,11 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
     }
 
     /**
-     * Sends api/follow/del with the token and id. On success, only the server message is toasted.
-     * Errors are dropped without any change to the row.
+     * Sends api/follow/del with the token and id. On success, the server message is toasted and
+     * the tapped row is switched. An error is toasted without any change to the row.
      */
     private void setCancel() {
+        ViewHolder holder = this.holder;
         HashMap<String, Object> header = RetrofitUtils.header("5001", "1.1.0");
         HashMap<String, Object> parameter = RetrofitUtils.parameter();
         parameter.put("access_token", access_token);
@@ -199,11 +196,15 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
                     @Override
                     public void onSuccess(SocialAttentionCancelBean t) {
                         Toast.makeText(context, t.getMsg(), Toast.LENGTH_SHORT).show();
+                        holder.social_fans_ok.setVisibility(View.GONE);
+                        holder.social_attention_ok_ok.setVisibility(View.GONE);
+                        holder.social_attention_ok.setVisibility(View.GONE);
+                        holder.social_attention_no.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onError(String message) {
-
+                        Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -227,9 +228,10 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
     /**
      * Follows listBean's follow_user_id again. When the code is 0, the markers end up set from
      * both_follow, which overrides the three visibility lines before it. Any other code, and any
-     * error, is only logged.
+     * error, is toasted and shows the follow button again.
      */
     private void add(AttentionListBean.DataBean.ListBean listBean) {
+        ViewHolder holder = this.holder;
         HashMap<String, Object> parameter = RetrofitUtils.parameter();
         parameter.put("access_token", access_token);
         parameter.put("fid", listBean.getFollow_user_id());
@@ -251,12 +253,17 @@ public class SocialAttentionListAdapter extends RecyclerView.Adapter<SocialAtten
                                 holder.social_attention_ok.setVisibility(View.GONE);
                                 holder.social_attention_ok_ok.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            Toast.makeText(context, addBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            holder.social_attention_no.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onError(String message) {
                         Log.e("Resp", "fansadd onError: " + message);
+                        Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
+                        holder.social_attention_no.setVisibility(View.VISIBLE);
                     }
                 });
     }

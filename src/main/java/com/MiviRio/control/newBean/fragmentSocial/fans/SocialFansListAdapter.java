@@ -194,9 +194,11 @@ public class SocialFansListAdapter extends RecyclerView.Adapter<SocialFansListAd
     }
 
     /**
-     * The fan's id is sent as uid to api/follow/del. Errors are dropped.
+     * The fan's id is sent as uid to api/follow/del. Success restyles the confirmed row, and an
+     * error is toasted.
      */
     private void setCancel(int pos) {
+        ViewHolder holder = this.holder;
         HashMap<String, Object> header = RetrofitUtils.header("5001", "1.1.0");
         HashMap<String, Object> parameter = RetrofitUtils.parameter();
         parameter.put("access_token", access_token);
@@ -213,7 +215,7 @@ public class SocialFansListAdapter extends RecyclerView.Adapter<SocialFansListAd
 
                     @Override
                     public void onError(String message) {
-
+                        Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -58,10 +58,14 @@ public class SocialLikeListAdapter extends RecyclerView.Adapter<SocialLikeListAd
             Glide.with(viewHolder.itemView.getContext())
                     .load(split[0])
                     .into(viewHolder.social_like_image);
+        } else {
+            viewHolder.social_like_image.setVisibility(View.GONE);
         }
 
         if (listBeans.get(i).getContent() != null && listBeans.get(i).getContent().length() > 0) {
             viewHolder.social_like_text.setText(listBeans.get(i).getContent());
+        } else {
+            viewHolder.social_like_text.setText("");
         }
     }
 

@@ -43,11 +43,13 @@ public class SocialOfficialListAdapter extends RecyclerView.Adapter<SocialOffici
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(viewHolder.social_official_header);
             viewHolder.social_official_icon.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.social_official_icon.setVisibility(View.GONE);
+            Glide.with(viewHolder.itemView.getContext())
+                    .load(listBeans.get(i).getAvatar())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(viewHolder.social_official_header);
         }
-        Glide.with(viewHolder.itemView.getContext())
-                .load(listBeans.get(i).getAvatar())
-                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .into(viewHolder.social_official_header);
 
 
         viewHolder.social_official_title.setText(listBeans.get(i).getTitle());
