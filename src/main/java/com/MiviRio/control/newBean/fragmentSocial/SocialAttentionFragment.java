@@ -114,6 +114,13 @@ public class SocialAttentionFragment extends AppCompatActivity implements RongIM
     }
 
     @Override
+    protected void onDestroy() {
+        // Registered in onCreate; released here so RongIM no longer asks this closed screen.
+        RongIM.setUserInfoProvider(null, false);
+        super.onDestroy();
+    }
+
+    @Override
     public UserInfo getUserInfo(String userId) {
         for (Friend user : userIdList) {
             if (user.getUserId().equals(userId)) {

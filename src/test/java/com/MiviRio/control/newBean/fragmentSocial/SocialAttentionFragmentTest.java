@@ -28,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,13 +163,15 @@ public class SocialAttentionFragmentTest {
     }
 
     @Test
-    public void busyServerIsAskedAgain() throws Exception {
+    public void busyServerIsAskedAgainAndClosingReleasesTheLookup() throws Exception {
         TestSupport.backend();
         StandInServer.busyOnce("api/follow/index");
-        SocialAttentionFragment activity = Robolectric.buildActivity(SocialAttentionFragment.class,
-                new Intent().putExtra("access_token", "at-1001")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.social_attention_list);
+        ActivityController<SocialAttentionFragment> screen = Robolectric.buildActivity(
+                SocialAttentionFragment.class, new Intent().putExtra("access_token", "at-1001")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.social_attention_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        screen.destroy();
+        assertNull(ReflectionHelpers.getField(RongUserInfoManager.getInstance(), "provider"));
     }
 
     @Test
