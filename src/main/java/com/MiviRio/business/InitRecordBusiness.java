@@ -26,7 +26,7 @@ public class InitRecordBusiness {
     }
 
     private void getDate() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.tracker.example/api/record/initRecord",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tracker.example/api/record/initRecord",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -55,7 +55,7 @@ public class ExchangeActivity extends AppCompatActivity {
         }
          reward_item_id = intent.getStringExtra("reward_item_id");
          access_token = intent.getStringExtra("access_token");
-        RetrofitUtils.getHttpUtils("http://app.api.tracker.example/").doGet(
+        RetrofitUtils.getHttpUtils("https://app.api.tracker.example/").doGet(
                 "api/reward/getrewardrule",
                 RetrofitUtils.header("5001", "1.1.0"),
                 RetrofitUtils.parameter("access_token,reward_item_id", access_token, reward_item_id),

@@ -395,7 +395,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 	String totalDistances = "";
 
 	private void newGetList() {
-		RetrofitUtils.getHttpUtils("http://app.api.tracker.example/").doPost("api/record/getUserRecords", RetrofitUtils.header("5001", "1.1.0"),
+		RetrofitUtils.getHttpUtils("https://app.api.tracker.example/").doPost("api/record/getUserRecords", RetrofitUtils.header("5001", "1.1.0"),
 				RetrofitUtils.parameter("access_token,page,page_size", new_access_token, page + "", page_size + ""), new RetrofitUtils.CallBack<UserAllRecordBean>() {
 			@Override
 			public void onSuccess(UserAllRecordBean data) {
@@ -456,7 +456,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 	}
 
 	private void newDeleteList(String record_id){
-		RetrofitUtils.getHttpUtils("http://app.api.tracker.example/").doPost("api/record/del", RetrofitUtils.header("5001", "1.1.0"),
+		RetrofitUtils.getHttpUtils("https://app.api.tracker.example/").doPost("api/record/del", RetrofitUtils.header("5001", "1.1.0"),
 				RetrofitUtils.parameter("access_token,record_id", new_access_token,record_id), new RetrofitUtils.CallBack<DeleteRecordBean>() {
 			@Override
 			public void onSuccess(DeleteRecordBean bean) {

@@ -33,7 +33,7 @@ public class OfficialNewsActivity extends AppCompatActivity {
         Map<String, String> header = new HashMap<>();
         header.put("appid", "5001");
         header.put("version", "1.1.0");
-        web.loadUrl("http://test.api.tracker.example/api/webview/msg?id=" + id + accessTokenParam + accessToken, header);
+        web.loadUrl("https://test.api.tracker.example/api/webview/msg?id=" + id + accessTokenParam + accessToken, header);
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());

@@ -71,7 +71,7 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        String url="http://api.backend.example/";
+        String url="https://api.backend.example/";
         RetrofitUtils httpUtils = RetrofitUtils.getHttpUtils(url);
         Map<String, Object> map = RetrofitUtils.header("5001", "1.1.0");
         String method="api/user/doMobileBind";
@@ -99,7 +99,7 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        String url="http://api.backend.example/";
+        String url="https://api.backend.example/";
         RetrofitUtils httpUtils = RetrofitUtils.getHttpUtils(url);
         Map<String, Object> map = RetrofitUtils.header("5001", "1.1.0");
         String method="api/user/getSmsCaptcha";

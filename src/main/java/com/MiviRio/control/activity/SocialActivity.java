@@ -59,7 +59,7 @@ public class SocialActivity extends AppCompatActivity {
 
     private void initOfficialNews() {
 
-        String url = "http://api.backend.example/";
+        String url = "https://api.backend.example/";
         RetrofitUtils httpUtils = RetrofitUtils.getHttpUtils(url);
         Map<String, Object> map = RetrofitUtils.header("5001", "1.1.0");
         Map<String, Object> param = RetrofitUtils.parameter("access_token", new_access_token);

@@ -139,6 +139,15 @@ public class PreferentialListAdapter extends RecyclerView.Adapter<PreferentialLi
                     viewHolder.treasure_bonus_list_name.setText(bean.getGoodsku_name());
                 }
                 break;
+            default:
+                // Other types show the row as first inflated, whatever a recycled row showed.
+                viewHolder.shihuashi_name.setVisibility(View.GONE);
+                viewHolder.treasure_bonus_list_name.setVisibility(View.VISIBLE);
+                viewHolder.treasure_bonus_list_name.setText("");
+                viewHolder.treasure_bonus_list_image.setVisibility(View.VISIBLE);
+                viewHolder.quan_layout.setVisibility(View.GONE);
+                Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.treasure_bonus_list_image);
+                break;
         }
         // A row disabled by unselected gets no click callback even with this listener attached;
         // setOnClickListener does not re-enable it.

@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Draws reward markers on an AMap. Each marker and the bitmap its icon was built from are kept
- * under the reward_item_id, so the next refresh can remove and recycle them.
+ * Draws reward markers on an AMap. Each marker and the bitmap its first icon was built from are
+ * kept under the reward_item_id, so the next refresh can remove and recycle them.
  */
 public class NewUserTreasureShoaUtils {
 
@@ -163,22 +163,26 @@ public class NewUserTreasureShoaUtils {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         markView = inflater.inflate(R.layout.venues_map_markerbuoy, null);
         final ImageView map_buoy_image = markView.findViewById(R.id.map_buoy_image);
+        final Marker[] shown = new Marker[1];
         //未打开
-        Glide.with(mActivity).asBitmap().load(mdataBean.getImage()).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                BitmapDrawable drawable = new BitmapDrawable(resource);
-                map_buoy_image.setBackground(drawable);
-            }
-        });
-        // When is_open is 1, a second load points received_image at the same ImageView as the
-        // first.
+        if (mdataBean.getIs_open() != 1) {
+            Glide.with(mActivity).asBitmap().load(mdataBean.getImage()).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    BitmapDrawable drawable = new BitmapDrawable(resource);
+                    map_buoy_image.setBackground(drawable);
+                    redraw(shown[0], markView);
+                }
+            });
+        }
+        // When is_open is 1, received_image is loaded in place of image.
         if (mdataBean.getIs_open() == 1) {
             Glide.with(mActivity).asBitmap().load(mdataBean.getReceived_image()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     map_buoy_image.setBackground(drawable);
+                    redraw(shown[0], markView);
                 }
             });
         }
@@ -186,8 +190,8 @@ public class NewUserTreasureShoaUtils {
         final TextView tv_sequence = markView.findViewById(R.id.tv_sequence);
         tv_sequence.setVisibility(View.GONE);
 
-        // The marker icon is a bitmap snapshot of the inflated view. When conversion returns null,
-        // no marker is added and null is returned.
+        // The marker icon is a bitmap snapshot of the inflated view, taken again once the image
+        // loads. When conversion returns null, no marker is added and null is returned.
         mBMP = GPSUtil.convertViewToBitmap(markView);
 
         if (mBMP != null) {
@@ -197,6 +201,7 @@ public class NewUserTreasureShoaUtils {
                     .draggable(false);
 
             mMarker = (Marker) mBaiduMap.addMarker(options);
+            shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
                 mBitmapDescriptormap.put(key, mBMP);
@@ -242,6 +247,7 @@ public class NewUserTreasureShoaUtils {
         final TextView treasure_tv_money = markView.findViewById(R.id.treasure_tv_money);
         final TextView treasure_tv_cont = markView.findViewById(R.id.treasure_tv_cont);
         final TextView treasure_tv_contzuo = markView.findViewById(R.id.treasure_tv_contzuo);
+        final Marker[] shown = new Marker[1];
 
         // Type 8 shows kong_content and type 7 shows name in place of the amount.
         if (mBean.getType() == 8) {
@@ -259,7 +265,13 @@ public class NewUserTreasureShoaUtils {
         // Both labels get the same line built from receive time and nick_name.
         treasure_tv_contzuo.setText(longDate + "被" + topSpeed + "抢到");
         treasure_tv_cont.setText(longDate + "被" + topSpeed + "抢到");
-        Glide.with(mActivity).load(mBean.getReceived_image()).into(iv_head);
+        Glide.with(mActivity).asBitmap().load(mBean.getReceived_image()).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                iv_head.setImageBitmap(resource);
+                redraw(shown[0], markView);
+            }
+        });
 
         // An opened reward swaps the background to hongbao_no.
         if (mBean.getIs_open() == 1) {
@@ -274,6 +286,7 @@ public class NewUserTreasureShoaUtils {
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
             mMarker = (Marker) mBaiduMap.addMarker(options);
+            shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
                 mBitmapDescriptormap.put(key, mBMP);
@@ -296,12 +309,14 @@ public class NewUserTreasureShoaUtils {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         markView = inflater.inflate(R.layout.venues_map_markertreasurenot, null);
         final ImageView map_treasurenot_image = markView.findViewById(R.id.map_treasurenot_image);
+        final Marker[] shown = new Marker[1];
 
         Glide.with(mActivity).asBitmap().load(mdataBean.getImage()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 BitmapDrawable drawable = new BitmapDrawable(resource);
                 map_treasurenot_image.setBackground(drawable);
+                redraw(shown[0], markView);
             }
         });
 
@@ -314,6 +329,7 @@ public class NewUserTreasureShoaUtils {
                     .draggable(false);
 
             mMarker = (Marker) mBaiduMap.addMarker(options);
+            shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
                 mBitmapDescriptormap.put(key, mBMP);
@@ -322,6 +338,16 @@ public class NewUserTreasureShoaUtils {
         return mMarker;
     }
 
+    /**
+     * Snapshots the view again once an image has loaded into it, so the marker's icon shows it.
+     * An image loaded before the marker was added (marker still null) is in the first snapshot.
+     */
+    private void redraw(Marker marker, View markView) {
+        Bitmap bitmap = GPSUtil.convertViewToBitmap(markView);
+        if (marker != null && bitmap != null) {
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        }
+    }
 
     /**
      * 加载图片，成功后添加已领取标记

@@ -597,7 +597,7 @@ public class RetrofitUtils {
             String nickname = request.header("nickname");
             if(null!=nickname){
                 String newName = URLEncoder.encode(nickname,"utf-8");
-                request.newBuilder().header("nickname", newName);
+                request = request.newBuilder().header("nickname", newName).build();
             }
 
             return chain.proceed(request);
@@ -680,7 +680,7 @@ public class RetrofitUtils {
        stringObjectHashMap.put("device_id", ConfigUtils.getInstance().getDeviceId(context));
        stringObjectHashMap.put("force", force);
 
-       RetrofitUtils.getHttpUtils("http://app.api.example/").doPost("api/login/refreshToken", RetrofitUtils.header("5001","1.1.0"), stringObjectHashMap, new RetrofitUtils.CallBack<RefreshTokenBean>() {
+       RetrofitUtils.getHttpUtils("https://app.api.example/").doPost("api/login/refreshToken", RetrofitUtils.header("5001","1.1.0"), stringObjectHashMap, new RetrofitUtils.CallBack<RefreshTokenBean>() {
            @Override
            public void onSuccess(RefreshTokenBean data) {
                Log.e("Resp", "REFRESHTOKEN onSuccess: " + data);
@@ -699,10 +699,10 @@ public class RetrofitUtils {
                    if (data.getCode() == 10002 && data.getMsg().equals("refresh_token错误")) {
                        MyApplication.getInstance().toLoginActivity();
                    }
-                   if (data.getCode() == 10101 && data.getMsg().equals("用户登录标识错误")) {
+                   if (data.getCode() == 10101 && data.getMsg().equals("用户登录标识错误") && force != 2) {
                        RetrofitUtils.getRefreshToken(2);
                    }
-                   if (data.getCode() == 10115 && data.getMsg().equals("Already expired")) {
+                   if (data.getCode() == 10115 && data.getMsg().equals("Already expired") && force != 1) {
                        RetrofitUtils.getRefreshToken(1);
                    }
                    if (data.getCode() == 10115 && data.getMsg().equals("用户登录状态失效")) {

@@ -1,20 +1,30 @@
 package com.MiviRio.control.activity;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.MiviRio.R;
 import com.MiviRio.TestSupport;
+import com.MiviRio.control.adapter.PreferentialListAdapter;
+import com.MiviRio.control.newBean.bean.UserGetBonusListBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,11 +35,39 @@ import static org.robolectric.Shadows.shadowOf;
 public class TreasureListActivityTest {
 
     public static TreasureListActivity open(int user) throws Exception {
+        return controller(user).get();
+    }
+
+    private static ActivityController<TreasureListActivity> controller(int user) throws Exception {
         TestSupport.backend();
         TestSupport.login(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TreasureListActivity.class)
                 .putExtra("new_access_token", "at-" + user);
-        return Robolectric.buildActivity(TreasureListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TreasureListActivity.class, intent).setup();
+    }
+
+    @Test
+    public void recreatedScreenRestoresEitherTabAndListsBonuses() throws Exception {
+        ActivityController<TreasureListActivity> screen = controller(1001);
+        screen.recreate();
+        ((TabLayout) screen.get().findViewById(R.id.treasure_tab)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        RecyclerView list = screen.get().findViewById(R.id.treasure_preferential_list);
+        TestSupport.waitFor(() -> list.getChildCount() == 7);
+    }
+
+    @Test
+    public void rowRecycledFromCouponShowsOtherTypePlain() {
+        List<UserGetBonusListBean.DataBeanX.DataBean> beans = new Gson().fromJson("[{type:4,bonus_money:'20'},{type:1}]",
+                new TypeToken<List<UserGetBonusListBean.DataBeanX.DataBean>>() {
+                }.getType());
+        PreferentialListAdapter adapter = new PreferentialListAdapter(beans);
+        PreferentialListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.quan_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.treasure_bonus_list_image).getVisibility());
     }
 
     @Test

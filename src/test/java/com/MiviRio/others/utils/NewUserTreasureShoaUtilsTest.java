@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.MiviRio.R;
 import com.MiviRio.TestSupport;
 import com.MiviRio.control.newBean.bean.RewardDataBean;
+import com.MiviRio.standin.StandInServer;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,6 +60,18 @@ public class NewUserTreasureShoaUtilsTest {
 
         utils.initMyOverlayTreasure(Collections.emptyList());
         assertEquals(0, map.getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void eachIconIsDrawnAgainOnceItsImageLoads() {
+        String img = StandInServer.start() + "img/";
+        new NewUserTreasureShoaUtils(recording(), map).initMyOverlayTreasure(rewards("[{reward_item_id:1,type:4,image:'" + img + "b.png'},"
+                + "{reward_item_id:2,type:1,image:'" + img + "n.png'},{reward_item_id:3,type:1,received_image:'" + img + "r.png'," + TAKEN + "}]"));
+        List<Marker> markers = map.getMapScreenMarkers();
+        assertEquals(3, markers.size());
+        List<BitmapDescriptor> first = new ArrayList<>();
+        markers.forEach(m -> first.add(m.getOptions().getIcon()));
+        TestSupport.waitFor(() -> markers.stream().noneMatch(m -> first.contains(m.getOptions().getIcon())));
     }
 
     @Test

@@ -13,7 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +113,22 @@ public class RetrofitUtilsTest {
 
         http.doGet("api/no/such", token("", "stale"), bean);
         assertTrue(((String) answer()).startsWith("error "));
+    }
+
+    @Test
+    public void nicknameHeaderIsSentUrlEncoded() throws Exception {
+        TestSupport.backend();
+        HashMap<String, Object> header = RetrofitUtils.header("5001", "1.1.0");
+        header.put("nickname", "Ann Lee");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            RetrofitUtils.getHttpUtils("").doGet("http://127.0.0.1:" + server.getLocalPort() + "/", header, RetrofitUtils.parameter(), bean);
+            try (Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                String head = "";
+                for (String line; !(line = in.readLine()).isEmpty(); ) head += line + "\n";
+                assertTrue(head, head.contains("nickname: Ann+Lee\n"));
+            }
+        }
     }
 
     @Test

@@ -17,6 +17,10 @@ public class Marker {
         map.remove(this);
     }
 
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon(icon);
+    }
+
     public LatLng getPosition() {
         return options.getPosition();
     }

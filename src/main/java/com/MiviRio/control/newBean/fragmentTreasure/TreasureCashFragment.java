@@ -37,10 +37,17 @@ public class TreasureCashFragment extends Fragment {
 
     private TreasureCashListAdapter treasureCashListAdapter;
     private List<UserGetCnyLogBean.DataBeanX.DataBean> list;
+    // checkUserBind answers later than getPhone returns, so the answer is kept for the next tap.
+    private final boolean[] is_phone = {false};
 
     @SuppressLint("ValidFragment")
     public TreasureCashFragment(String access_token) {
         this.new_access_token = access_token;
+    }
+
+    // The system recreates a restored fragment through this; TreasureListActivity then replaces it.
+    public TreasureCashFragment() {
+        this(null);
     }
 
     @Nullable
@@ -62,11 +69,12 @@ public class TreasureCashFragment extends Fragment {
         not_date = v.findViewById(R.id.not_date);
 
         treasure_draw.setOnClickListener(view -> {
-            if (treasure_money.getText().toString().equals("5") && !getPhone()) {//满足提现金额但未绑定手机号，去绑定手机号
+            boolean enough = Integer.parseInt(treasure_money.getText().toString()) >= 1;
+            if (enough && !getPhone()) {//满足提现金额但未绑定手机号，去绑定手机号
                 Intent intent = new Intent(getContext(), PhoneActivity.class);
                 intent.putExtra("access_token",new_access_token);
                 getActivity().startActivity(intent);
-            }else{
+            }else if (!enough){
                 Toast.makeText(getContext(), "满1元才可以提现", Toast.LENGTH_SHORT).show();
             }
 
@@ -84,8 +92,9 @@ public class TreasureCashFragment extends Fragment {
         treasureCashListAdapter = new TreasureCashListAdapter(list);
         treasure_list.setAdapter(treasureCashListAdapter);
         treasure_list.setLayoutManager(new LinearLayoutManager(getContext()));
+        getPhone();
 
-        RetrofitUtils.getHttpUtils("http://api.sports-app.example/")
+        RetrofitUtils.getHttpUtils("https://api.sports-app.example/")
                 .doGet("api/user/getcumulativecny",
                         RetrofitUtils.header("5001", "1.1.0"),
 
@@ -112,7 +121,7 @@ public class TreasureCashFragment extends Fragment {
                             }
                         });
 
-        RetrofitUtils.getHttpUtils("http://api.sports-app.example/")
+        RetrofitUtils.getHttpUtils("https://api.sports-app.example/")
                 .doGet("api/user/getcnylog",
                         RetrofitUtils.header("5001", "1.1.0"),
 
@@ -138,8 +147,7 @@ public class TreasureCashFragment extends Fragment {
     }
 
     private boolean getPhone() {
-        final boolean[] is_phone = {false};
-        RetrofitUtils.getHttpUtils("http://api.sports-app.example/")
+        RetrofitUtils.getHttpUtils("https://api.sports-app.example/")
                 .doPost("api/user/checkUserBind",
                         RetrofitUtils.header("5001", "1.1.0"),
                         RetrofitUtils.parameter("access_token", new_access_token),

@@ -36,6 +36,11 @@ public class TreasureListFragment extends Fragment {
         this.new_access_token = new_access_token;
     }
 
+    // The system recreates a restored fragment through this; TreasureListActivity then replaces it.
+    public TreasureListFragment() {
+        this(null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -63,7 +68,7 @@ public class TreasureListFragment extends Fragment {
         treasure_preferential_list.setAdapter(preferentialListAdapter);
         treasure_preferential_list.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RetrofitUtils.getHttpUtils("http://api.sports-app.example/")
+        RetrofitUtils.getHttpUtils("https://api.sports-app.example/")
                 .doGet("api/user/getbonuslist",
                         RetrofitUtils.header("5001", "1.1.0"),
                         RetrofitUtils.parameter("access_token,page,page_size", new_access_token, "1", "20"),

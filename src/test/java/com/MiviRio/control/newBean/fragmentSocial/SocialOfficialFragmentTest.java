@@ -48,7 +48,7 @@ public class SocialOfficialFragmentTest {
         assertEquals(OfficialNewsActivity.class.getName(), news.getComponent().getClassName());
         OfficialNewsActivity page = Robolectric.buildActivity(OfficialNewsActivity.class, news).setup().get();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web));
-        assertEquals("http://test.api.tracker.example/api/webview/msg?id=503&access_token=at-1001", web.getLastLoadedUrl());
+        assertEquals("https://test.api.tracker.example/api/webview/msg?id=503&access_token=at-1001", web.getLastLoadedUrl());
         Map<String, String> headers = web.getLastAdditionalHttpHeaders();
         assertEquals("5001", headers.get("appid"));
         assertEquals("1.1.0", headers.get("version"));

@@ -10,6 +10,7 @@ import com.MiviRio.R;
 import com.MiviRio.TestSupport;
 import com.MiviRio.control.activity.PhoneActivity;
 import com.MiviRio.control.activity.TreasureListActivity;
+import com.MiviRio.others.utils.RetrofitUtils;
 import com.MiviRio.standin.StandInServer;
 
 import org.junit.Test;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import static com.MiviRio.control.activity.TreasureListActivityTest.open;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +54,35 @@ public class TreasureCashFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("at-1001", next.getStringExtra("access_token"));
+    }
+
+    @Test
+    public void boundPhoneWithMoneyNeitherOpensPhoneNorToasts() throws Exception {
+        TreasureListActivity activity = open(1001);
+        HashMap<String, Object> header = RetrofitUtils.header("5001", "1.1.0");
+        RetrofitUtils.CallBack<Object> ignore = new RetrofitUtils.CallBack<Object>() {
+            public void onSuccess(Object o) {
+            }
+
+            public void onError(String e) {
+            }
+        };
+        RetrofitUtils.getHttpUtils("").doPost("api/user/getSmsCaptcha", header, RetrofitUtils.parameter("access_token,mobile", "at-1001", "13800000001"), ignore);
+        TestSupport.waitFor(() -> StandInServer.smsCode("13800000001") != null);
+        RetrofitUtils.getHttpUtils("").doPost("api/user/doMobileBind", header,
+                RetrofitUtils.parameter("access_token,mobile,sms_code", "at-1001", "13800000001", StandInServer.smsCode("13800000001")), ignore);
+        TestSupport.waitFor(() -> StandInServer.user(1001).get("mobile").getAsString().length() > 0);
+
+        ((TabLayout) activity.findViewById(R.id.treasure_tab)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        TextView money = activity.findViewById(R.id.treasure_money);
+        TestSupport.waitFor(() -> money.getText().toString().equals("5") && StandInServer.lastRequest("api/user/checkUserBind") != null);
+        // the bind check's answer has no sign on the screen: let it arrive
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.treasure_draw).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
