@@ -80,6 +80,10 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
         httpUtils.doPost(method, map, params, new RetrofitUtils.CallBack<DoMobileBindBean>() {
             @Override
             public void onSuccess(DoMobileBindBean getLocBean) {
+                if (getLocBean != null && getLocBean.getCode() != 0) {//绑定失败，如验证码错误，留在本页
+                    Toast.makeText(PhoneActivity.this, getLocBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 onBackPressed();
             }
 

@@ -171,6 +171,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(o);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -224,6 +225,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(o);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -260,6 +262,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(result);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -303,6 +306,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(o);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -359,6 +363,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(o);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -415,6 +420,7 @@ public class RetrofitUtils {
                         } catch (IOException e) {
                             Log.e(TAG, "onNext: "+classname+"\n"+e.toString()+"\n"+result );
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -464,6 +470,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(o);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 
@@ -513,6 +520,7 @@ public class RetrofitUtils {
                             callBack.onSuccess(o);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e.toString());
                         }
                     }
 

@@ -36,6 +36,10 @@ public class PhoneActivityTest {
         activity.findViewById(R.id.phone_ok).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        ((EditText) activity.findViewById(R.id.phone_get_get_code)).setText(StandInServer.smsCode("13800000001") + "9");
+        activity.findViewById(R.id.phone_ok).performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.phone_get_get_code)).setText(StandInServer.smsCode("13800000001"));
         activity.findViewById(R.id.phone_ok).performClick();
         TestSupport.waitFor(activity::isFinishing);
