@@ -69,7 +69,7 @@ public class NewUserTreasureShoaUtils {
         try {
             // Old markers are cleared first, so a null or empty list leaves the map with no reward
             // markers.
-            clearDate();
+            clearData();
             if (trialBean == null || trialBean.size() == 0) {
                 return;
             } else {
@@ -103,16 +103,16 @@ public class NewUserTreasureShoaUtils {
 
     /**
      * Only forgets the entries. Markers stay on the map and bitmaps are not recycled, and
-     * clearDate can no longer reach them afterwards.
+     * clearData can no longer reach them afterwards.
      */
-    public void cleaiMap() {
+    public void clearMap() {
         mMarkermap.clear();
     }
 
     /**
      * 清除宝藏旧数据
      */
-    private void clearDate() {
+    private void clearData() {
 
         // The add methods always fill both maps together, so checking the marker map's size also
         // covers the bitmap map.
@@ -154,7 +154,7 @@ public class NewUserTreasureShoaUtils {
         Marker mMarker = null;
 
         // The key is the reward_item_id. Duplicates still get a marker on the map, but only the
-        // first one per key is tracked and later removed by clearDate.
+        // first one per key is tracked and later removed by clearData.
         String key = mdataBean.getReward_item_id() + "";
         //定义Maker坐标点
         double lat = mdataBean.getLatitude();
