@@ -48,7 +48,7 @@ import java.util.Map;
 public class NewUserTreasureShoaUtils {
 
 
-    AMap mBaiduMap;
+    AMap mAMap;
     ImageSize mImageSize;
     private Context mActivity;
     HashMap<String, Marker> mMarkermap = new HashMap<String, Marker>();
@@ -57,9 +57,9 @@ public class NewUserTreasureShoaUtils {
     private List<RewardDataBean> newList;
 
 
-    public NewUserTreasureShoaUtils(Context activity, AMap baiduMap) {
+    public NewUserTreasureShoaUtils(Context activity, AMap aMap) {
         mActivity = activity;
-        mBaiduMap = baiduMap;
+        mAMap = aMap;
         this.oldList = new ArrayList<>();
         this.newList = new ArrayList<>();
     }
@@ -200,7 +200,7 @@ public class NewUserTreasureShoaUtils {
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
 
-            mMarker = (Marker) mBaiduMap.addMarker(options);
+            mMarker = (Marker) mAMap.addMarker(options);
             shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
@@ -285,7 +285,7 @@ public class NewUserTreasureShoaUtils {
                     .position(point)
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
-            mMarker = (Marker) mBaiduMap.addMarker(options);
+            mMarker = (Marker) mAMap.addMarker(options);
             shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
@@ -328,7 +328,7 @@ public class NewUserTreasureShoaUtils {
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
 
-            mMarker = (Marker) mBaiduMap.addMarker(options);
+            mMarker = (Marker) mAMap.addMarker(options);
             shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
