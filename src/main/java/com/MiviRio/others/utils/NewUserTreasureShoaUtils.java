@@ -200,7 +200,7 @@ public class NewUserTreasureShoaUtils {
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
 
-            mMarker = (Marker) mAMap.addMarker(options);
+            mMarker = mAMap.addMarker(options);
             shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
@@ -285,7 +285,7 @@ public class NewUserTreasureShoaUtils {
                     .position(point)
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
-            mMarker = (Marker) mAMap.addMarker(options);
+            mMarker = mAMap.addMarker(options);
             shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
@@ -328,7 +328,7 @@ public class NewUserTreasureShoaUtils {
                     .icon(BitmapDescriptorFactory.fromBitmap(mBMP))
                     .draggable(false);
 
-            mMarker = (Marker) mAMap.addMarker(options);
+            mMarker = mAMap.addMarker(options);
             shown[0] = mMarker;
             if (!mMarkermap.containsKey(key)) {
                 mMarkermap.put(key, mMarker);
