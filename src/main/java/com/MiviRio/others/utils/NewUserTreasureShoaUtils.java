@@ -226,19 +226,17 @@ public class NewUserTreasureShoaUtils {
         LatLng point = new LatLng(lat, lng);
 
         final String type = mBean.getType() + "";
-        // These locals are named after other fields: topSpeed holds nick_name, verticalDistance
-        // holds money and calorie holds receive_time.
-        final String topSpeed = mBean.getNick_name();
-        final String verticalDistance = mBean.getMoney() + "";
-        String calorie = mBean.getReceive_time();
+        final String nickName = mBean.getNick_name();
+        final String money = mBean.getMoney() + "";
+        String receiveTime = mBean.getReceive_time();
 
 
         // receive_time must be in yyyy-MM-dd HH:mm:ss form. Only the hour and minute are shown, so
         // a value ending in 14:05:09 becomes 14:05.
-        String longDate = DatesUtils.getInstance().getDateGeShi(calorie, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+        String longDate = DatesUtils.getInstance().getDateGeShi(receiveTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
         // money is passed to gteDividePrice together with "100". The result is shown with the 元
         // suffix only for types other than 7 and 8.
-        String u_money = PriceUtils.getInstance().gteDividePrice(verticalDistance, "100");
+        String u_money = PriceUtils.getInstance().gteDividePrice(money, "100");
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         markView = inflater.inflate(R.layout.venues_map_markertreasure, null);
 
@@ -263,8 +261,8 @@ public class NewUserTreasureShoaUtils {
             treasure_tv_money.setVisibility(View.GONE);
         }
         // Both labels get the same line built from receive time and nick_name.
-        treasure_tv_contzuo.setText(longDate + "被" + topSpeed + "抢到");
-        treasure_tv_cont.setText(longDate + "被" + topSpeed + "抢到");
+        treasure_tv_contzuo.setText(longDate + "被" + nickName + "抢到");
+        treasure_tv_cont.setText(longDate + "被" + nickName + "抢到");
         Glide.with(mActivity).asBitmap().load(mBean.getReceived_image()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
