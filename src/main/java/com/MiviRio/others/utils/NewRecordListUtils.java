@@ -49,11 +49,11 @@ public class NewRecordListUtils  {
                         new_access_token,  page + "",page_size+""),
                 new RetrofitUtils.CallBack<UserAllRecordBean>() {
                     @Override
-                    public void onSuccess(UserAllRecordBean trialBean) {
-                        if (trialBean!=null){
-                            if (trialBean.getData() !=null){
-                                if (trialBean.getData().getRecords() != null){
-                                    List<RecordsBean> records1 = trialBean.getData().getRecords();
+                    public void onSuccess(UserAllRecordBean bean) {
+                        if (bean!=null){
+                            if (bean.getData() !=null){
+                                if (bean.getData().getRecords() != null){
+                                    List<RecordsBean> records1 = bean.getData().getRecords();
                                     // A null or empty page sends no message, so neither another
                                     // request nor the database write follows.
                                     if (records1!=null && records1.size()>0){
@@ -62,7 +62,7 @@ public class NewRecordListUtils  {
                                         // page 2 gives 120 > 100. Page 3 gives 120 > 150, which is
                                         // false, so three requests are made and then the database
                                         // write runs.
-                                        int count = trialBean.getData().getCount();
+                                        int count = bean.getData().getCount();
                                         Log.e("Resp", "getrecordalllist onSuccess: " + count);
                                         records.addAll(records1);
                                         if (records !=null && records.size()>0){
@@ -95,11 +95,11 @@ public class NewRecordListUtils  {
                         ,new_access_token),
                 new RetrofitUtils.CallBack<UserAllRecordListBean>() {
                     @Override
-                    public void onSuccess(UserAllRecordListBean trialBean) {
-                        if (trialBean !=null && trialBean.getCode() == 0){
+                    public void onSuccess(UserAllRecordListBean bean) {
+                        if (bean !=null && bean.getCode() == 0){
                             // This assignment replaces everything the paged fetch collected rather
                             // than appending to it.
-                            records = trialBean.getData().getRecords();
+                            records = bean.getData().getRecords();
                             mHandler.sendEmptyMessage(2);
                         }
                     }

@@ -65,18 +65,18 @@ public class NewUserTreasureShoaUtils {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void initMyOverlayTreasure(List<RewardDataBean> trialBean) {
+    public void initMyOverlayTreasure(List<RewardDataBean> rewards) {
         try {
             // Old markers are cleared first, so a null or empty list leaves the map with no reward
             // markers.
             clearData();
-            if (trialBean == null || trialBean.size() == 0) {
+            if (rewards == null || rewards.size() == 0) {
                 return;
             } else {
                 // An exception from any item ends the loop. Markers already added stay on the map
                 // and in mMarkermap.
-                for (int i = 0; i < trialBean.size(); i++) {
-                    insertMarker(trialBean.get(i));
+                for (int i = 0; i < rewards.size(); i++) {
+                    insertMarker(rewards.get(i));
                 }
             }
         } catch (Exception e) {
