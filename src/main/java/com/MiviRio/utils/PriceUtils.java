@@ -24,7 +24,7 @@ public class PriceUtils {
     }
 
     /** a / b，保留两位小数，如 "1250","100" -> "12.50" */
-    public String gteDividePrice(String a, String b) {
+    public String getDividePrice(String a, String b) {
         return new BigDecimal(a).divide(new BigDecimal(b), 2, RoundingMode.HALF_UP).toPlainString();
     }
 }

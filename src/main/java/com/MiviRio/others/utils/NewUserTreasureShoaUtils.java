@@ -234,9 +234,9 @@ public class NewUserTreasureShoaUtils {
         // receive_time must be in yyyy-MM-dd HH:mm:ss form. Only the hour and minute are shown, so
         // a value ending in 14:05:09 becomes 14:05.
         String longDate = DatesUtils.getInstance().getDateGeShi(receiveTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
-        // money is passed to gteDividePrice together with "100". The result is shown with the 元
+        // money is passed to getDividePrice together with "100". The result is shown with the 元
         // suffix only for types other than 7 and 8.
-        String u_money = PriceUtils.getInstance().gteDividePrice(money, "100");
+        String u_money = PriceUtils.getInstance().getDividePrice(money, "100");
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         markView = inflater.inflate(R.layout.venues_map_markertreasure, null);
 
