@@ -81,8 +81,8 @@ public class RecordDetailPropertyAdapter extends BaseAdapter {
 		String value=msinfo.getValue();
 		String unit=msinfo.getUnit();
 		
-		// When idChLanguage is true the label shows cname, otherwise ename.
-		if(LanguageUtil.idChLanguage(this.context)){
+		// When isChLanguage is true the label shows cname, otherwise ename.
+		if(LanguageUtil.isChLanguage(this.context)){
 			ename=cname;
 		}
 		
