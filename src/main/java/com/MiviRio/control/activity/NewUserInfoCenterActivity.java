@@ -331,7 +331,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 					if (newRecordCalendarUtils == null){
 						newRecordCalendarUtils = new NewRecordCalendarUtils(NewUserInfoCenterActivity.this, mRecordCalenderDB, user_id, new_access_token);
 					}
-					newRecordCalendarUtils.getAllCadenrdats();
+					newRecordCalendarUtils.getAllCalendarData();
 					break;
 				case REFLESHRESUME:
 					if (!Constants.getInstance().refreshOrLoadMoreLoading) {

@@ -27,7 +27,7 @@ public class NewRecordCalendarUtils {
         this.new_access_token = new_access_token;
     }
 
-    public void getAllCadenrdats() {
+    public void getAllCalendarData() {
         RetrofitUtils.getHttpUtils("https://api.sports-app.example/").doPost("api/record/getUseAllRecords",
                 RetrofitUtils.header("5001", "1.1.0"),
                 RetrofitUtils.parameter("access_token", new_access_token),
