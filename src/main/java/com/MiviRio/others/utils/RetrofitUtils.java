@@ -64,7 +64,7 @@ public class RetrofitUtils {
     private static RetrofitUtils httpUtils;
 
     private RetrofitUtils(String host) {
-        OkHttpClient build = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new LoggingInterceptor())
                 .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(30 * 1000,TimeUnit.MILLISECONDS)
@@ -72,7 +72,7 @@ public class RetrofitUtils {
         //创建Retrofit
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(host)
-                .client(build)
+                .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         //初始化interface API
