@@ -648,7 +648,7 @@ public class RetrofitUtils {
         return stringStringHashMap;
     }
 
-    private static int isOk = 0;
+    private static int seconds = 0;
 
     public static void initMap() {
         initData();
@@ -660,16 +660,16 @@ public class RetrofitUtils {
 
                             try {
                                 Thread.sleep(1000);
-                                isOk++;
+                                seconds++;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
 
                             //登录后每25分钟刷新一次token
                             String result = bestDoInfoSharedPrefs.getString("new_access_token", "");
-                            if (result.length() > 0 && isOk % (25*60) == 0) {
+                            if (result.length() > 0 && seconds % (25*60) == 0) {
 
-                                isOk = 0;
+                                seconds = 0;
                                 getRefreshToken(2);
             }
 
