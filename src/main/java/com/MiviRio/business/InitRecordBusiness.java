@@ -22,10 +22,10 @@ public class InitRecordBusiness {
         this.mGetDataCallback = getDataCallback;
         this.mhashmap = hashmap;
         this.mContext=context;
-        getDate();
+        getData();
     }
 
-    private void getDate() {
+    private void getData() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.tracker.example/api/record/initRecord",
                 new Response.Listener<String>() {
                     @Override
