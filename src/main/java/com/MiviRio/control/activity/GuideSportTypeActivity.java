@@ -50,7 +50,7 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
      * A sorted set of sport_type_id values. Adding the same id twice keeps one entry, and
      * iteration runs in ascending id order.
      */
-    private TreeSet<Integer> stringIntegerHashMap;
+    private TreeSet<Integer> checkedIds;
 
 
     @Override
@@ -142,16 +142,16 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
         guide_sport_type_ok.setOnClickListener(this);
 
         sportsBeans = new ArrayList<>();
-        stringIntegerHashMap = new TreeSet<>();
+        checkedIds = new TreeSet<>();
         // The adapter starts on the same, still empty, list; initLocal later replaces it. It reads
         // the picked ids to show each tile's state when the tile is bound.
-        guideSportTypeListAdapter = new GuideSportTypeListAdapter(sportsBeans, stringIntegerHashMap);
+        guideSportTypeListAdapter = new GuideSportTypeListAdapter(sportsBeans, checkedIds);
         guide_sport_type_list.setLayoutManager(new GridLayoutManager(this,3));
         guide_sport_type_list.setAdapter(guideSportTypeListAdapter);
         // A tap on a picked tile removes its id, a tap on an un-picked one adds it.
-        guideSportTypeListAdapter.setOnClickListener((guideSportTypeBean, position) -> {
-            if (!stringIntegerHashMap.remove(guideSportTypeBean.getSport_type_id())) {
-                stringIntegerHashMap.add(guideSportTypeBean.getSport_type_id());
+        guideSportTypeListAdapter.setOnClickListener((sportsBean, position) -> {
+            if (!checkedIds.remove(sportsBean.getSport_type_id())) {
+                checkedIds.add(sportsBean.getSport_type_id());
             }
         });
     }
@@ -164,7 +164,7 @@ public class GuideSportTypeActivity extends AppCompatActivity implements View.On
                 // "0,2,13,", and no picks give "". Code reading "sport_type" has to accept the
                 // trailing comma.
                 String sportTypeString = "";
-                Iterator<Integer> iterator = stringIntegerHashMap.iterator();
+                Iterator<Integer> iterator = checkedIds.iterator();
                 while (iterator.hasNext()){
                     sportTypeString += iterator.next() + ",";
                 }
