@@ -79,9 +79,9 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
         Map<String, Object> params = RetrofitUtils.parameter(parameter,access_token,phone,code);
         httpUtils.doPost(method, map, params, new RetrofitUtils.CallBack<DoMobileBindBean>() {
             @Override
-            public void onSuccess(DoMobileBindBean getLocBean) {
-                if (getLocBean != null && getLocBean.getCode() != 0) {//绑定失败，如验证码错误，留在本页
-                    Toast.makeText(PhoneActivity.this, getLocBean.getMsg(), Toast.LENGTH_SHORT).show();
+            public void onSuccess(DoMobileBindBean bindBean) {
+                if (bindBean != null && bindBean.getCode() != 0) {//绑定失败，如验证码错误，留在本页
+                    Toast.makeText(PhoneActivity.this, bindBean.getMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 onBackPressed();
@@ -111,7 +111,7 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
         Map<String, Object> params = RetrofitUtils.parameter(parameter,access_token,phone);
         httpUtils.doPost(method, map, params, new RetrofitUtils.CallBack<GetSmsCaptchaBean>() {
             @Override
-            public void onSuccess(GetSmsCaptchaBean getLocBean) {
+            public void onSuccess(GetSmsCaptchaBean captchaBean) {
 
             }
 
