@@ -29,13 +29,13 @@ public class SealExtensionModule extends DefaultExtensionModule {
         // 如果安装了定位sdk，则添加定位插件，否则不添加
         try {
             Class.forName("com.amap.api.netlocation.AMapNetworkLocationClient");
-            IPluginModule locationPlugin = new CombineLocationPlugin();
+            IPluginModule combineLocation = new CombineLocationPlugin();
             // 位置
-            IPluginModule combineLocation = new DefaultLocationPlugin();
+            IPluginModule locationPlugin = new DefaultLocationPlugin();
             if (type.equals(Conversation.ConversationType.PRIVATE)) {
-                pluginModules.add(locationPlugin);
-            } else {
                 pluginModules.add(combineLocation);
+            } else {
+                pluginModules.add(locationPlugin);
             }
         } catch (Exception e) {
             e.printStackTrace();
