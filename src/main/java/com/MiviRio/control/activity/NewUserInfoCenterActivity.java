@@ -247,7 +247,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 		layout_sport_type.setAdapter(tagAdapter);
 	}
 
-	private void showDilag() {
+	private void showLoadingDialog() {
 		try {
 			if (mDialog == null) {
 				mDialog = CommonUtils.getInstance().createLoadingDialog(this);
