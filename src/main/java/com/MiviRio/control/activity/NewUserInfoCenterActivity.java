@@ -284,7 +284,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 	private LinearLayout not_date;
 
 	private void processLogic() {
-		mPullDownViewHandler.sendEmptyMessage(REFLESH);
+		mPullDownViewHandler.sendEmptyMessage(REFRESH);
 		mPullDownViewHandler.sendEmptyMessage(LOADDATA);
 		bestDoInfoSharedPrefs = CommonUtils.getInstance().getBestDoInfoSharedPrefs(this);
 		ImageLoader mLoader = new ImageLoader(this, "headImg");
@@ -304,11 +304,11 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 	}
 
 	private final int DATAUPDATEOVER = 0;
-	private final int REFLESH = 1;
+	private final int REFRESH = 1;
 	private final int LOADMORE = 2;
 	private final int LOADDATA = 3;
 	private final int LOADCalender = 5;
-	private final int REFLESHRESUME = 6;
+	private final int REFRESHRESUME = 6;
 
 	@SuppressLint("HandlerLeak")
 	Handler mPullDownViewHandler = new Handler() {
@@ -319,7 +319,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 					getList();
 					break;
 
-				case REFLESH:
+				case REFRESH:
 					if (!Constants.getInstance().refreshOrLoadMoreLoading) {
 						Constants.getInstance().refreshOrLoadMoreLoading = true;
 						init();
@@ -333,7 +333,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 					}
 					newRecordCalendarUtils.getAllCalendarData();
 					break;
-				case REFLESHRESUME:
+				case REFRESHRESUME:
 					if (!Constants.getInstance().refreshOrLoadMoreLoading) {
 						Constants.getInstance().refreshOrLoadMoreLoading = true;
 						initResume();
@@ -443,7 +443,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 				MyNewSQL.getInstance(this).delete(recordId);
 				recordsBeanList.remove(del_index);
 				updateNewList();
-				mPullDownViewHandler.sendEmptyMessage(REFLESHRESUME);
+				mPullDownViewHandler.sendEmptyMessage(REFRESHRESUME);
 			}else {
 				del(recordId);
 			}
@@ -466,7 +466,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 						MyNewSQL.getInstance(NewUserInfoCenterActivity.this).delete(recordsBeanList.get(del_index).getRecord_id()+"");
 						recordsBeanList.remove(del_index);
 						updateNewList();
-						mPullDownViewHandler.sendEmptyMessage(REFLESHRESUME);
+						mPullDownViewHandler.sendEmptyMessage(REFRESHRESUME);
 						mPullDownViewHandler.sendEmptyMessage(LOADDATA);
 					}
 
@@ -516,7 +516,7 @@ public class NewUserInfoCenterActivity extends AppCompatActivity implements View
 		super.onResume();
 		if (Constants.getInstance().addTrackStatus) {
 			mPullDownViewHandler.sendEmptyMessage(LOADCalender);
-			mPullDownViewHandler.sendEmptyMessage(REFLESHRESUME);
+			mPullDownViewHandler.sendEmptyMessage(REFRESHRESUME);
 			mPullDownViewHandler.sendEmptyMessage(LOADDATA);
 			Constants.getInstance().addTrackStatus = false;
 		}
