@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public class MainUserMatchActivity extends AppCompatActivity implements RongIM.U
         initPopupWindowView(rootView);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The next two calls then fix the size at 375
         // by 667 pixels, not dp.
-        PopupWindow popupWindow = new PopupWindow(rootView,-1,-2,true);
+        PopupWindow popupWindow = new PopupWindow(rootView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setWidth(375);
         popupWindow.setHeight(667);
         // On older platform versions, an outside touch dismisses the popup only when a background
