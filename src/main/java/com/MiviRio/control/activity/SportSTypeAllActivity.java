@@ -41,7 +41,7 @@ public class SportSTypeAllActivity extends AppCompatActivity implements View.OnC
     private ArrayList<GuideSportTypeBean.DataBean.SportsBean> sportsBeans;
     private ArrayList<SQLSportsTypeBean> sqlSportsTypeBeans;
     private ArrayList<Integer> sportlist;
-    private ArrayList<String> isFlag;
+    private ArrayList<String> selectedIds;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -92,7 +92,7 @@ public class SportSTypeAllActivity extends AppCompatActivity implements View.OnC
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initFlow(){
 
-        isFlag=new ArrayList<>();
+        selectedIds=new ArrayList<>();
 
         TagAdapter<GuideSportTypeBean.DataBean.SportsBean> tagAdapter = new TagAdapter<GuideSportTypeBean.DataBean.SportsBean>(sportsBeans) {
             @Override
@@ -114,16 +114,16 @@ public class SportSTypeAllActivity extends AppCompatActivity implements View.OnC
         }
         tagAdapter.setSelectedList(set);
         for (Integer j : set) {
-            isFlag.add(sportsBeans.get(j).getSport_type_id() + "");
+            selectedIds.add(sportsBeans.get(j).getSport_type_id() + "");
         }
 
         sport_type_flow.setAdapter(tagAdapter);
 
         sport_type_flow.setOnSelectListener(selectPosSet->{
-            isFlag.clear();
+            selectedIds.clear();
             for (Integer integer : selectPosSet) {
                 int sport_type_id = sportsBeans.get(integer).getSport_type_id();
-                isFlag.add(sport_type_id+"");
+                selectedIds.add(sport_type_id+"");
             }
         });
 
@@ -141,8 +141,8 @@ public class SportSTypeAllActivity extends AppCompatActivity implements View.OnC
                 for (int i = 0; i < sportsBeans.size(); i++) {
                     MySportsTypeSQL.getInstance(this).update(sportsBeans.get(i).getSport_type_id()+"","0");
                 }
-                for (int i = 0; i < isFlag.size(); i++) {
-                    MySportsTypeSQL.getInstance(this).update(isFlag.get(i),"1");
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    MySportsTypeSQL.getInstance(this).update(selectedIds.get(i),"1");
                 }
                 sport_type_ok.setBackgroundResource(R.drawable.button_true);
                 doBack();
@@ -161,7 +161,7 @@ public class SportSTypeAllActivity extends AppCompatActivity implements View.OnC
     private void doBack(){
         Intent intent = new Intent();
         intent.putExtra("sportindex",sportindex);
-        intent.putExtra("string",isFlag);
+        intent.putExtra("string",selectedIds);
         setResult(1,intent);
         finish();
         //启动Activity销毁动画
