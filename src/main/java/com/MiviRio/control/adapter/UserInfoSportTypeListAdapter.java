@@ -63,8 +63,7 @@ public class UserInfoSportTypeListAdapter extends
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         // With a null parent, the layout_* attributes on the item root are not applied.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_info_sport_type_item,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class SocialFansListAdapter extends RecyclerView.Adapter<SocialFansListAd
         // The row is inflated with a null parent, so its root layout params are not resolved
         // against the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_social_attention_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
