@@ -76,10 +76,10 @@ public class VenuesNewListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		//获取对应的场地
-		final PositionsBean positionsBean = list.get(postion);
+		final PositionsBean positionsBean = list.get(position);
 		//获取这个场地上的所有用户
 		final List<PositionsBean.UsersBean> users = positionsBean.getUsers();
 
@@ -100,13 +100,13 @@ public class VenuesNewListAdapter extends BaseAdapter {
 		}
 
 		//前三个位置显示对应的图标
-		if(postion == 0 ){
+		if(position == 0 ){
 			viewHolder.place_l.setVisibility(View.VISIBLE);
 			viewHolder.place_l.setImageResource(R.drawable.place_c);
-		}else if(postion == 1){
+		}else if(position == 1){
 			viewHolder.place_l.setVisibility(View.VISIBLE);
 			viewHolder.place_l.setImageResource(R.drawable.place_b);
-		}else if(postion == 2){
+		}else if(position == 2){
 			viewHolder.place_l.setVisibility(View.VISIBLE);
 			viewHolder.place_l.setImageResource(R.drawable.place_a);
 		}else{
