@@ -136,6 +136,6 @@ public class UserInfoSportTypeListAdapter extends
     }
 
     public interface OnClickListener{
-        void onClick(ArrayList<String> type, int selectos);
+        void onClick(ArrayList<String> type, int position);
     }
 }
