@@ -166,7 +166,7 @@ public class UserCenterSettingActivity extends AppCompatActivity implements View
                     // close broadcast goes out and the app exits. Otherwise the second branch
                     // queues the logout message.
                     if (Constants.getInstance().cancel.equals(exit)) {
-                        Intent closeIntent = Utils.getCloseBrodecastIntent();
+                        Intent closeIntent = Utils.getCloseBroadcastIntent();
                         sendBroadcast(closeIntent);
                         CommonUtils.getInstance().exit();
 
