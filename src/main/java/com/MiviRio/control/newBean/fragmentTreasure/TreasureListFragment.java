@@ -97,12 +97,12 @@ public class TreasureListFragment extends Fragment {
                         });
 
 
-        preferentialListAdapter.setOnClickListener((userGetBonusListBean, i) -> {
-            if (userGetBonusListBean.getType() == 4||userGetBonusListBean.getType() ==7) {//兑换类
+        preferentialListAdapter.setOnClickListener((dataBean, i) -> {
+            if (dataBean.getType() == 4||dataBean.getType() ==7) {//兑换类
                 Intent intent = new Intent(getContext(), ExchangeActivity.class);
-                intent.putExtra("type", "" + userGetBonusListBean.getType());
-                intent.putExtra("shihuashi", "" + userGetBonusListBean.getRanking());
-                intent.putExtra("reward_item_id", "" + userGetBonusListBean.getReward_item_id());
+                intent.putExtra("type", "" + dataBean.getType());
+                intent.putExtra("shihuashi", "" + dataBean.getRanking());
+                intent.putExtra("reward_item_id", "" + dataBean.getReward_item_id());
                 intent.putExtra("access_token", new_access_token);
                 getActivity().startActivity(intent);
             }
