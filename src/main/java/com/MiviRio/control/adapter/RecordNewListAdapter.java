@@ -101,7 +101,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		String username;
+		String placeName;
 		String distance;
 		String speed;
 		String createtime;
@@ -193,11 +193,11 @@ public class RecordNewListAdapter extends BaseAdapter{
 			CommonUtils.getInstance().setTextViewTypeface(context, holder.tv_rest);
 			CommonUtils.getInstance().setTextViewTypeface(context, holder.listitem_tv_createtime);
 
-			username = recTemp.getAddress();
+			placeName = recTemp.getAddress();
 			// When the address is "gps", the position name is shown instead. A null address throws
 			// here.
-			if(username.equals("gps")){
-				username = recTemp.getPos_name();
+			if(placeName.equals("gps")){
+				placeName = recTemp.getPos_name();
 			}
 			distance = recTemp.getDistanceTraveled();
 			speed = recTemp.getAverageSpeed();
@@ -214,7 +214,7 @@ public class RecordNewListAdapter extends BaseAdapter{
 			holder.tv_speed.setText(PriceUtils.getInstance().getPriceTwoDecimal(Double.valueOf(speed),2));
 			holder.tv_runtime.setText(timeStr);
 			holder.listitem_tv_createtime.setText(createtime);
-			holder.listitem_tv_name.setText(username);
+			holder.listitem_tv_name.setText(placeName);
 			holder.listitem_tv_lopcount.setVisibility(View.GONE);
 
 
