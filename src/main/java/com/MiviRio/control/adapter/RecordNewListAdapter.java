@@ -302,13 +302,13 @@ public class RecordNewListAdapter extends BaseAdapter{
 
 				// If the start time cannot be parsed, runtime keeps the current time, because
 				// Calendar.getInstance starts at now.
-				String format = recordCalenderParserBean.getRunStartTime();
+				String runStartTime = recordCalenderParserBean.getRunStartTime();
 				//跑步开始时间转毫秒
 				Calendar selectedCalendar = Calendar.getInstance();
 				// Parsed in the device's default time zone.
 				SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				try {
-					Date date = formatter.parse(format);
+					Date date = formatter.parse(runStartTime);
 					selectedCalendar.setTime(date);
 				} catch (ParseException e) {
 					e.printStackTrace();
