@@ -27,7 +27,7 @@ public class VenuesNewListAdapter extends BaseAdapter {
 	private Activity context;
 	private List<PositionsBean> list;
 
-	private List<GetNewVenuesUserListBean.DataBean> mUserMap;
+	private List<GetNewVenuesUserListBean.DataBean> mUserList;
 
 	public VenuesNewListAdapter(Activity context,ArrayList<PositionsBean> list) {
 		super();
@@ -36,8 +36,8 @@ public class VenuesNewListAdapter extends BaseAdapter {
 	}
 
 
-	public List<GetNewVenuesUserListBean.DataBean> getmUserMap() {
-		return mUserMap;
+	public List<GetNewVenuesUserListBean.DataBean> getmUserList() {
+		return mUserList;
 	}
 
 	/**
@@ -45,10 +45,10 @@ public class VenuesNewListAdapter extends BaseAdapter {
 	 * Passing the same list twice restores its first order, e.g. [a, b, c] becomes [c, b, a] and
 	 * then [a, b, c] again.
 	 */
-	public void setmUserMap(List<GetNewVenuesUserListBean.DataBean> mUserMap) {
+	public void setmUserList(List<GetNewVenuesUserListBean.DataBean> mUserList) {
 		//反转集合
-		Collections.reverse(mUserMap);
-		this.mUserMap = mUserMap;
+		Collections.reverse(mUserList);
+		this.mUserList = mUserList;
 	}
 
 	public List<PositionsBean> getList() {

@@ -67,8 +67,8 @@ public class VenuesNewListAdapterTest {
         assertEquals("http://h/u.png", PopSportTypeListAdapterTest.glideModel(thumb));
 
         GetNewVenuesUserListBean.DataBean a = new GetNewVenuesUserListBean.DataBean(), b = new GetNewVenuesUserListBean.DataBean();
-        adapter.setmUserMap(new ArrayList<>(Arrays.asList(a, b)));
-        List<GetNewVenuesUserListBean.DataBean> reversed = adapter.getmUserMap();
+        adapter.setmUserList(new ArrayList<>(Arrays.asList(a, b)));
+        List<GetNewVenuesUserListBean.DataBean> reversed = adapter.getmUserList();
         assertSame(b, reversed.get(0));
         assertSame(a, reversed.get(1));
     }
