@@ -70,8 +70,8 @@ public class MyHobbysSQL extends SQLiteOpenHelper {
             int myId = cursor.getInt(cursor.getColumnIndex("hobby_id"));
             String myName = cursor.getString(cursor.getColumnIndex("name"));
             int myIsOK = cursor.getInt(cursor.getColumnIndex("isOK"));
-            UserInfoTypeBean list = new UserInfoTypeBean(myId,myName,myIsOK);
-            arrayList.add(list);
+            UserInfoTypeBean userInfoTypeBean = new UserInfoTypeBean(myId,myName,myIsOK);
+            arrayList.add(userInfoTypeBean);
         }
         cursor.close();
         db.close();

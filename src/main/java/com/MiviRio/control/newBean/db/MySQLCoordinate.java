@@ -132,9 +132,9 @@ public class MySQLCoordinate extends SQLiteOpenHelper {
             String longitudeOffset = cursor.getString(cursor.getColumnIndex("longitudeOffset"));
             // The LatLng is built from the same latitude and longitude read above. user_id,
             // runStartTime and durationStr are not carried into the item.
-            MainLocationItemInfo list = new MainLocationItemInfo(latitude,longitude,speed,altitude,accuracy,nStatus,nLapPoint,
+            MainLocationItemInfo mainLocationItemInfo = new MainLocationItemInfo(latitude,longitude,speed,altitude,accuracy,nStatus,nLapPoint,
                     nLapTime,latLngDashedStatus,duration,distance,latitudeOffset,longitudeOffset,new LatLng(latitude,longitude));
-            arrayList.add(list);
+            arrayList.add(mainLocationItemInfo);
         }
         cursor.close();
         db.close();

@@ -74,8 +74,8 @@ public class MySportsTypeSQL extends SQLiteOpenHelper {
             int myLocal_image = cursor.getInt(cursor.getColumnIndex("local_image"));
             // The constructor takes local_image before islike, the reverse of the column order in
             // the table. Keep this order if the constructor changes.
-            SQLSportsTypeBean list = new SQLSportsTypeBean(myId, myName, myEn_name, myImg, myRemark, myLocal_image, myIslike);
-            arrayList.add(list);
+            SQLSportsTypeBean sportsTypeBean = new SQLSportsTypeBean(myId, myName, myEn_name, myImg, myRemark, myLocal_image, myIslike);
+            arrayList.add(sportsTypeBean);
         }
         cursor.close();
         db.close();
