@@ -87,7 +87,6 @@ public class MySportsTypeSQL extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("islike", set_myIslike);
-        String[] args = {sport_type_id};
         //括号内第三个参数是一个条件，去查找哪天数据需要修改，后面的null则是对前面条件的一个补充，如果有多个条件则是通过and拼接
         db.update(table_name, cv, "sport_type_id =" + sport_type_id, null);
         db.close();
