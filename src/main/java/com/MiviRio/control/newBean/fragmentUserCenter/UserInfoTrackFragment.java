@@ -81,7 +81,7 @@ public class UserInfoTrackFragment extends Fragment {
                             public void onSuccess(UserAllRecordBean userAllRecordBean) {
                                 // Nothing is stored or shown unless the server returns at least
                                 // one record.
-                                if (userAllRecordBean != null && userAllRecordBean.getData() != null && userAllRecordBean.getData().getRecords() != null && userAllRecordBean.getData().getRecords() != null && userAllRecordBean.getData().getRecords().size() > 0) {
+                                if (userAllRecordBean != null && userAllRecordBean.getData() != null && userAllRecordBean.getData().getRecords() != null && userAllRecordBean.getData().getRecords().size() > 0) {
                                     List<RecordsBean> records = userAllRecordBean.getData().getRecords();
                                     ArrayList<RecordsBean> list = MyNewSQL.getInstance(getContext()).getList();
                                     if (list != null && list.size() > 0) {
@@ -118,7 +118,7 @@ public class UserInfoTrackFragment extends Fragment {
         userInfoCenterTrackListAdapter = new UserInfoCenterTrackListAdapter(recordsBeans);
         track_list.setAdapter(userInfoCenterTrackListAdapter);
         track_list.setLayoutManager(new LinearLayoutManager(getContext()));
-        userInfoCenterTrackListAdapter.setOnClickListener((userAllRecordBean, position) -> {
+        userInfoCenterTrackListAdapter.setOnClickListener((recordsBean, position) -> {
             Intent intent = new Intent(getContext(), MainRecordActivity.class);
             // The clicked record and position are not put into the intent. SINGLE_TOP reuses
             // MainRecordActivity if it is already on top.
@@ -147,8 +147,7 @@ public class UserInfoTrackFragment extends Fragment {
         if (recordsBeans.size() > 0) {
             verticalDistance = 0;
             for (RecordsBean record : recordsBeans) {
-                String verticalDistance = record.getVerticalDistance();
-                this.verticalDistance += Integer.valueOf(verticalDistance);
+                verticalDistance += Integer.valueOf(record.getVerticalDistance());
             }
             user_track_rl.setVisibility(View.VISIBLE);
             user_track_rl_no.setVisibility(View.GONE);
