@@ -215,8 +215,7 @@ public class MainUserMatchActivity extends AppCompatActivity implements RongIM.U
     private void initList() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.layout_user_match, null);
         initPopupWindowView(rootView);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The next two calls then fix the size at 375
-        // by 667 pixels, not dp.
+        // The next two calls fix the size at 375 by 667 pixels, not dp.
         PopupWindow popupWindow = new PopupWindow(rootView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setWidth(375);
         popupWindow.setHeight(667);
