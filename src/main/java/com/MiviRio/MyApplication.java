@@ -28,7 +28,7 @@ public class MyApplication extends Application {
         RongIM.init(this);
         RongExtensionManager.getInstance().registerExtensionModule(new SealExtensionModule());
         // 登录后定时刷新 token
-        RetrofitUtils.initMap();
+        RetrofitUtils.startTokenRefresh();
     }
 
     public static Context getContext() {

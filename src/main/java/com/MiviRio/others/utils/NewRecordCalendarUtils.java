@@ -45,7 +45,7 @@ public class NewRecordCalendarUtils {
 
                     @Override
                     public void onError(String msg) {
-                        Log.e("Resp", "getAllCadenrdats onError: " + msg);
+                        Log.e("Resp", "getAllCalendarData onError: " + msg);
                     }
                 });
     }

@@ -86,17 +86,17 @@ public class NewUserTreasureShoaUtils {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    private void insertMarker(RewardDataBean mTreasureMapNewSportBean) {
+    private void insertMarker(RewardDataBean rewardBean) {
         // Type and is_receive are turned into strings before comparing. Any type other than 4
         // falls through to the is_receive check, and any is_receive other than 0 is drawn as
         // received.
-        if (("" + mTreasureMapNewSportBean.getType()).equals("4")) { //浮标
-            addMarkerBuoy(mTreasureMapNewSportBean);
+        if (("" + rewardBean.getType()).equals("4")) { //浮标
+            addMarkerBuoy(rewardBean);
         } else {
-            if (("" + mTreasureMapNewSportBean.getIs_receive()).equals("0")) { //未被抢
-                addMarkerNotReceived(mTreasureMapNewSportBean);
+            if (("" + rewardBean.getIs_receive()).equals("0")) { //未被抢
+                addMarkerNotReceived(rewardBean);
             } else {
-                addMarkerReceived(mTreasureMapNewSportBean);
+                addMarkerReceived(rewardBean);
             }
         }
     }

@@ -650,7 +650,7 @@ public class RetrofitUtils {
 
     private static int seconds = 0;
 
-    public static void initMap() {
+    public static void startTokenRefresh() {
         initData();
         new Thread() {
             @Override
